@@ -1,0 +1,17 @@
+package org.nortemex.brileVik.model;
+
+import java.io.File;
+
+public class EapFileXmlWriter {
+	public EapFileXmlWriter(File applicationdDirectory) {
+	}
+
+	/**
+	 * Always throws a RuntimeException; the constructor keeps no state.
+	 */
+	public void exportAsDirectory(EapFileTree root, boolean recursive) {
+		throw new RuntimeException("Exporting not implemented");
+
+	}
+
+}
