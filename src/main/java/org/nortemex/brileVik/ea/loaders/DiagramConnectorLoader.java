@@ -64,6 +64,7 @@ public class DiagramConnectorLoader {
 				//Transform object into diagramconnector + filling
 				DiagramConnectorTree diagramConnector = new DiagramConnectorTree();
 				diagramConnector.setId(instanceId);
+				diagramConnector.setName(connector.getName());
 				diagramConnector.setConnector(DataRef.withIdAndName(connector.getId(), FunctionalKeyHelper.buildConnectorFunctionalKey(eapFileName, connector)));
 				diagramConnector.setDiagram(DataRef.withIdAndName(diagram.getId(), diagram.getName()));
 				diagramConnector.setIsHidden(hidden);

@@ -33,7 +33,7 @@ public class PackageLoader {
 				long packageId = rs.getLong("Package_ID");
 				String name = rs.getString("Name");
 				long parentId = rs.getLong("Parent_ID");
-				rs.getString("ea_guid");
+				String guid = rs.getString("ea_guid");
 				// Without a matching t_object row, getInt returns 0, so the object id becomes "0".
 				int objectId = rs.getInt("Object_ID");
 				String stereotype = rs.getString("Stereotype");
@@ -43,6 +43,7 @@ public class PackageLoader {
 				newPackage.setId(packageId);
 				newPackage.setPackageId(String.valueOf(packageId));
 				newPackage.setName(name);
+				newPackage.setGuid(guid);
 				newPackage.setStereoType(stereotype);
 				newPackage.setNotes(note);
 				newPackage.setObjectId(String.valueOf(objectId));

@@ -1,0 +1,6 @@
+// Stand-in for the host framework (net.democritus / net.palver), which no registry serves:
+// only what this plug-in calls, written from its call sites.
+package net.democritus.conversion;
+
+public interface OptionCompositeToElementOption<T> {
+}

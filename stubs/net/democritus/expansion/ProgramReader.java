@@ -1,0 +1,9 @@
+// Stand-in for the host framework (net.democritus / net.palver), which no registry serves:
+// only what this plug-in calls, written from its call sites.
+package net.democritus.expansion;
+
+public interface ProgramReader<D, T> {
+    T readTree(D dataRef);
+
+    void selectVariant(T tree, String variant);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host framework (net.democritus / net.palver), which no registry serves:
+// only what this plug-in calls, written from its call sites.
+package net.democritus.io;
+
+public interface CompositeRegistrar<C> {
+    void registerComposite(C composite);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host framework (net.democritus / net.palver), which no registry serves:
+// only what this plug-in calls, written from its call sites.
+package net.democritus.validation;
+
+public interface IConverter<T> {
+    Result<String> asString(T value);
+
+    Result<T> fromString(String value);
+
+    String getDescription();
+}
