@@ -15,8 +15,8 @@ import java.util.Collections;
  */
 public class EapFixture {
 
-	public static final String MAIN = "{A1B2C3D4-0021-0000-0000-000000000000}";
-	public static final String PLACES = "{C0000030-0000-0000-0000-000000000000}";
+	private static final String HIDDEN = "{A1B2C3D4-0021-0000-0000-000000000000}";
+	private static final String PLACES = "{C0000030-0000-0000-0000-000000000000}";
 	public static final String UNNAMED = "{C0000031-0000-0000-0000-000000000000}";
 
 	private static final String[] TABLES = {
@@ -81,7 +81,7 @@ public class EapFixture {
 			insert(c, "t_object", 14, "Class", "OrderLine", null, 3, null, "{E0000014-0000-0000-0000-000000000000}", null);
 			insert(c, "t_object", 15, "Note", "remember", null, 2, null, "{E0000015-0000-0000-0000-000000000000}", null);
 			insert(c, "t_attribute", 20, 10, "name", "String", "1", "1", "full name", "{A0000020-0000-0000-0000-000000000000}");
-			insert(c, "t_attribute", 21, 10, "secret", "String", "0", "1", null, MAIN);
+			insert(c, "t_attribute", 21, 10, "secret", "String", "0", "1", null, HIDDEN);
 			insert(c, "t_attribute", 22, 11, "total", "Decimal", "1", "1", null, "{A0000022-0000-0000-0000-000000000000}");
 			insert(c, "t_connector", 30, "places", "Source -> Destination", null, "Association", "customer", "orders", 10, 11, null, PLACES, "1", "0..*");
 			insert(c, "t_connector", 31, null, "Unspecified", null, "Association", null, null, 11, 13, "0", UNNAMED, null, null);

@@ -26,7 +26,8 @@ import org.nortemex.brileVik.model.EaPackageTree;
 
 /**
  * Reads one .eap file over JDBC (UCanAccess) into package trees, running every loader on one
- * connection. The model name is the file name that the loaders put in their keys.
+ * connection. The loaders get the model name as their eapFileName, so the keys they build equal
+ * the functional keys under which the composites are registered.
  */
 public class EaConnector {
 
