@@ -27,9 +27,9 @@ public enum RoleType
     {
         switch(typeString)
         {
-            case "Aggregation":
+            case "sourceRole":
                 return SOURCEROLE;
-            case "Association":
+            case "destinationRole":
                 return DESTINATIONROLE;
             default:
                 throw new IllegalArgumentException("Could not parse \"" + typeString + "\" as a RoleType.");

@@ -125,7 +125,7 @@ public class ConnectorRoleComposite implements CompositeProjection, CompositeWit
      * Returns the first option whose type name matches. It returns an empty option when nothing
      * matches or the options have not been converted yet.
      */
-    public ElementOption<ConnectorRoleComposite> getOption(String optionTypeName) {
+    public synchronized ElementOption<ConnectorRoleComposite> getOption(String optionTypeName) {
         if (elementOptions == null) {
             return ElementOption.none(this, optionTypeName);
         }

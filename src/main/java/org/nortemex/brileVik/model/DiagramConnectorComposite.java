@@ -95,7 +95,7 @@ public class DiagramConnectorComposite implements CompositeProjection, Composite
     /**
      * Return the element option with the indicated option type name
      */
-    public ElementOption<DiagramConnectorComposite> getOption(String optionTypeName) {
+    public synchronized ElementOption<DiagramConnectorComposite> getOption(String optionTypeName) {
         // Before enrichment, a lookup returns an empty option instead of failing.
         if (elementOptions == null) return ElementOption.none(this, optionTypeName);
         for (ElementOption<DiagramConnectorComposite> elementOption : elementOptions) {

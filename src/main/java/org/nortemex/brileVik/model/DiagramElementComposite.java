@@ -88,7 +88,7 @@ public class DiagramElementComposite
 
 	// Returns the first match. Because setOption prepends, a newer value hides an older option of
 	// the same type. Before enrichment every lookup gives none.
-	public net.democritus.projection.ElementOption<DiagramElementComposite> getOption(String optionTypeName) {
+	public synchronized net.democritus.projection.ElementOption<DiagramElementComposite> getOption(String optionTypeName) {
 		if (elementOptions == null) {
 			return net.democritus.projection.ElementOption.none(this, optionTypeName);
 		}

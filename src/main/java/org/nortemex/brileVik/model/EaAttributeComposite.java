@@ -151,7 +151,7 @@ public class EaAttributeComposite implements CompositeProjection, CompositeWithO
 		this.elementOptions = elementOptions;
 	}
 
-	public ElementOption<EaAttributeComposite> getOption(String optionTypeName) {
+	public synchronized ElementOption<EaAttributeComposite> getOption(String optionTypeName) {
 		if (elementOptions == null) {
 			// Before enrichment, every lookup yields an empty option instead of failing.
 			return ElementOption.none(this, optionTypeName);

@@ -254,7 +254,7 @@ public class EaConnectorComposite implements CompositeProjection, CompositeWithO
 	 * Returns the first match. Because setOption prepends, the latest value set under a name
 	 * shadows earlier ones. Before enrichment this returns "none" instead of failing.
 	 */
-	public ElementOption<EaConnectorComposite> getOption(String optionTypeName) {
+	public synchronized ElementOption<EaConnectorComposite> getOption(String optionTypeName) {
 		if (elementOptions == null) return ElementOption.none(this, optionTypeName);
 
 		for (ElementOption<EaConnectorComposite> elementOption : elementOptions) {
@@ -267,7 +267,7 @@ public class EaConnectorComposite implements CompositeProjection, CompositeWithO
 
 	/**
 	 * Fails before enrichment. The list must accept adds; the enricher supplies an ArrayList.
-	 * Synchronization only orders concurrent setOption calls, not readers.
+	 * Synchronization orders concurrent setOption calls and getOption readers.
 	 */
 	public synchronized void setOption(String optionTypeName, Object value) {
 		if (elementOptions == null)

@@ -126,7 +126,7 @@ public class EaDiagramComposite implements CompositeProjection, CompositeWithOpt
 	 * The first option whose type name matches wins. Because setOption inserts at index 0, the
 	 * most recently set value shadows earlier ones.
 	 */
-	public ElementOption<EaDiagramComposite> getOption(String optionTypeName) {
+	public synchronized ElementOption<EaDiagramComposite> getOption(String optionTypeName) {
 		if (elementOptions == null) {
 			return ElementOption.none(this, optionTypeName);
 		}

@@ -145,7 +145,7 @@ public class EaElementComposite implements CompositeProjection, CompositeWithOpt
    * Returns the first option of the given type. Before enrichment, and when nothing matches, it
    * returns a "none" option rather than null.
    */
-  public ElementOption<EaElementComposite> getOption(String optionTypeName) {
+  public synchronized ElementOption<EaElementComposite> getOption(String optionTypeName) {
     if (elementOptions == null) {
       return ElementOption.none(this, optionTypeName);
     }

@@ -190,7 +190,7 @@ public class EaPackageComposite implements CompositeProjection, CompositeWithOpt
 	 * This is the way a consumer will read metadata that was generated for them
 	 * and added into their element.
 	 */
-	public ElementOption<EaPackageComposite> getOption(String optionTypeName) {
+	public synchronized ElementOption<EaPackageComposite> getOption(String optionTypeName) {
 		if (elementOptions == null) {
 			return ElementOption.none(this, optionTypeName);
 		}

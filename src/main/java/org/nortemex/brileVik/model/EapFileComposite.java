@@ -118,7 +118,7 @@ public class EapFileComposite implements CompositeProjection, CompositeWithOptio
      * The first option with a matching type name wins. That is why options added at runtime are
      * put at the front of the list.
      */
-    public ElementOption<EapFileComposite> getOption(String optionTypeName) {
+    public synchronized ElementOption<EapFileComposite> getOption(String optionTypeName) {
         if (this.elementOptions == null) {
             // options may be requested before they have been converted
             return ElementOption.none(this, optionTypeName);

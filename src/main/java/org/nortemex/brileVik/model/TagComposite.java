@@ -84,7 +84,7 @@ public class TagComposite implements CompositeProjection, CompositeWithOptions<T
 	/**
 	 * Returns an empty option, never null, both before enrichment and when no option type matches.
 	 */
-	public ElementOption<TagComposite> getOption(String optionTypeName) {
+	public synchronized ElementOption<TagComposite> getOption(String optionTypeName) {
 		if (elementOptions == null) {
 			return ElementOption.none(this, optionTypeName);
 		}

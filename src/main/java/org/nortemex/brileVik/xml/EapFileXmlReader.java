@@ -10,6 +10,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -56,9 +57,12 @@ public class EapFileXmlReader implements ModelReader<EapFileTree> {
 	public List<EapFileTree> importAllFromDirectory(File rootDir) throws IOException {
 		// Only direct entries of rootDir are listed, and every entry except "eap-files" is treated
 		// as an XML descriptor.
-		List<Path> xmlPaths = Files.list(rootDir.toPath())
-				.filter(this::omitEapDirectory)
-				.collect(Collectors.toList());
+		List<Path> xmlPaths;
+		try (Stream<Path> entries = Files.list(rootDir.toPath())) {
+			xmlPaths = entries
+					.filter(this::omitEapDirectory)
+					.collect(Collectors.toList());
+		}
 
 		List<EapFileTree> result = new ArrayList<>();
 		for (Path xmlPath : xmlPaths) {

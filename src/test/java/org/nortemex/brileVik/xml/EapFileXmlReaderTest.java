@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.nortemex.brileVik.EapFixture;
+import org.nortemex.brileVik.enums.RoleType;
 import org.nortemex.brileVik.model.ConnectorRoleTree;
 import org.nortemex.brileVik.model.DiagramConnectorTree;
 import org.nortemex.brileVik.model.EaConnectorTree;
@@ -96,6 +98,17 @@ class EapFileXmlReaderTest {
 	}
 
 	@Test
+	void linksAndPlacementsOnADiagramThatIsGoneAreSkipped(@TempDir Path stale) throws Exception {
+		Path descriptor = EapFixture.writeSales(stale);
+		try (Connection c = DriverManager.getConnection("jdbc:ucanaccess://" + stale.resolve("eap-files/Sales.eap"))) {
+			EapFixture.insert(c, "t_diagramlinks", 63, 99, 30, "LMT=CX=5:DIR=1;", false);
+			EapFixture.insert(c, "t_diagramobjects", 53, 99, 10, 0, 0, 100, -50);
+		}
+		EaDiagramTree main = new EapFileXmlReader().importFromDirectory(descriptor.toFile()).getEaPackages().get(1).getEaDiagrams().get(0);
+		assertEquals(List.of(2, 3), List.of(main.getDiagramElements().size(), main.getDiagramConnectors().size()));
+	}
+
+	@Test
 	void anAttributeWhoseGuidStartsWithAnSplEntryOfTheNamedDiagramIsHidden() {
 		assertEquals(List.of(false, true), customer().getAttributes().stream().map(a -> a.getIsHidden()).collect(Collectors.toList()));
 	}
@@ -124,6 +137,7 @@ class EapFileXmlReaderTest {
 	void sourceTagsGoToTheSourceRoleAndTargetTagsToTheDestinationRole() {
 		List<ConnectorRoleTree> roles = connector("Core", "places").getConnectorRoles();
 		assertEquals(List.of("sourceRole", "destinationRole"), names(roles, ConnectorRoleTree::getType));
+		assertEquals(List.of(RoleType.SOURCEROLE, RoleType.DESTINATIONROLE), roles.stream().map(r -> RoleType.parse(r.getType())).collect(Collectors.toList()));
 		assertEquals(List.of("cascade=all", "fetch=lazy"), names(roles, r -> tags(r.getTags())));
 	}
 

@@ -55,9 +55,9 @@ public class DiagramConnectorLoader {
 				EaDiagramTree diagram = diagrams.get(diagramId);
 				EaConnectorTree connector = elementConnectors.get(connectorId);
 				
-				// Links whose connector is absent from the given map are skipped. They appear
-				// neither on the diagram nor in the result.
-				if (connector == null) {
+				// Links whose diagram or connector is absent from the given maps are skipped. They
+				// appear neither on the diagram nor in the result.
+				if (diagram == null || connector == null) {
 					continue;
 				}
 				
@@ -84,14 +84,14 @@ public class DiagramConnectorLoader {
 	/**
 	 * Reads the direction from the LMT part of the Geometry string. For example,
 	 * "LMT=CX=30:DIR=-1;" gives DEST_TO_SOURCE. Without an LMT part, or without DIR inside it
-	 * before the next ';', the result is UNSPECIFIED.
+	 * before the next ';', or with no Geometry at all, the result is UNSPECIFIED.
 	 */
 	private String getConnectorDirection(String labelStyling) {
 		Pattern labelPattern = Pattern.compile("LMT=[^;]+"); // selects LMT=contents
 		Pattern directionPattern = Pattern.compile("DIR=(-?[01])"); // selects DIR=[-1|0|1]
 		EAConnector.Direction labelDirection = EAConnector.Direction.UNSPECIFIED;
 		
-		Matcher labelMatcher = labelPattern.matcher(labelStyling);
+		Matcher labelMatcher = labelPattern.matcher(labelStyling == null ? "" : labelStyling);
 		if (labelMatcher.find()) {
 		
 			Matcher directionMatcher = directionPattern.matcher(labelMatcher.group(0));

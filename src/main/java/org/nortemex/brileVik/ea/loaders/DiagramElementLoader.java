@@ -32,8 +32,8 @@ public class DiagramElementLoader {
 
 	/**
 	 * Returns the placements keyed by Instance_ID, in result-set order, and appends each one to
-	 * its diagram's element list. Every Diagram_ID and Object_ID in the result is expected in the
-	 * given maps.
+	 * its diagram's element list. Placements on a diagram absent from the given map are skipped;
+	 * every Object_ID in the result is expected in the element map.
 	 */
 	public Map<Long, DiagramElementTree> load(Connection connection) throws SQLException {
 		Map<Long, DiagramElementTree> diagramElements = new LinkedHashMap<>();
@@ -48,6 +48,9 @@ public class DiagramElementLoader {
 
 				EaDiagramTree diagram = diagrams.get(diagramId);
 				EaElementTree element = elements.get(objectId);
+				if (diagram == null) {
+					continue;
+				}
 				
 				//Transform into diagramElement + fill
 				DiagramElementTree diagramElement = new DiagramElementTree();

@@ -58,7 +58,7 @@ public class HiddenAttributeAugmenter {
 		    List<String> result = new ArrayList<>();
 		    Pattern pattern = Pattern.compile("^.*;SPL=([^;]*);.*$"); // ;SPL=contents;
 
-	        Matcher matcher = pattern.matcher(styleString);
+	        Matcher matcher = pattern.matcher(styleString == null ? "" : styleString);
 	        // The pattern is anchored and greedy, so it matches at most once, on the last
 	        // ";SPL=...;" in the string.
 	        while (matcher.find()) {
