@@ -41,7 +41,7 @@ public class EaElementCompositeFinder implements CompositeFinder<EaElementCompos
         EaPackageComposite eaPackage = new EaPackageCompositeFinder().find(dataRef.getEaPackage(), ancestor);
 
         // The first element in the package whose key matches wins.
-        for(EaElementComposite composite : eaPackage.getBrileVik()) {
+        for(EaElementComposite composite : eaPackage.getEaElements()) {
             if(composite.getDataRef().toString().equals(dataRef.toString())) {
                 return composite;
             }

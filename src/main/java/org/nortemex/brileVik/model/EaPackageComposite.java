@@ -31,7 +31,7 @@ public class EaPackageComposite implements CompositeProjection, CompositeWithOpt
     private EapFileComposite mEapFile;
     private EaPackageComposite mParent;
     private List<TagComposite> mTags;
-    private List<EaElementComposite> mBrileVik;
+    private List<EaElementComposite> mEaElements;
     private List<EaDiagramComposite> mEaDiagrams;
     private List<EaConnectorComposite> mEaConnectors;
     
@@ -50,7 +50,7 @@ public class EaPackageComposite implements CompositeProjection, CompositeWithOpt
     	// Collections.emptyList is immutable, so these defaults must be replaced through the
     	// setters rather than added to.
     	mTags = Collections.emptyList();
-		mBrileVik = Collections.emptyList();
+		mEaElements = Collections.emptyList();
 		mEaDiagrams = Collections.emptyList();
 		mEaConnectors = Collections.emptyList();
 		// elementOptions stays null until the enrichment step. Until then getOption returns none
@@ -146,12 +146,12 @@ public class EaPackageComposite implements CompositeProjection, CompositeWithOpt
 		mTags = tags;
 	}
 
-	public List<EaElementComposite> getBrileVik() {
-		return mBrileVik;
+	public List<EaElementComposite> getEaElements() {
+		return mEaElements;
 	}
 
-	public void setBrileVik(List<EaElementComposite> brileVik) {
-		mBrileVik = brileVik;
+	public void setEaElements(List<EaElementComposite> eaElements) {
+		mEaElements = eaElements;
 	}
 
 	public List<EaDiagramComposite> getEaDiagrams() {

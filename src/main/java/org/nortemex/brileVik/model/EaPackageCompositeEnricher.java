@@ -27,7 +27,7 @@ public class EaPackageCompositeEnricher implements CompositeEnricher<EaPackageCo
 		// Children are enriched before this package's own options are converted. Each list must be
 		// non-null, and null entries are skipped.
 		enrichTags(composite.getTags());
-		enrichBrileVik(composite.getBrileVik());
+		enrichEaElements(composite.getEaElements());
 		enrichEaDiagrams(composite.getEaDiagrams());
 		enrichEaConnectors(composite.getEaConnectors());
 		convertOptions(composite);
@@ -87,7 +87,7 @@ public class EaPackageCompositeEnricher implements CompositeEnricher<EaPackageCo
 		}
 	}
 
-	private void enrichBrileVik(List<EaElementComposite> eaElementCompositeList) {
+	private void enrichEaElements(List<EaElementComposite> eaElementCompositeList) {
 		for (EaElementComposite eaElement : eaElementCompositeList) {
 			enrichEaElement(eaElement);
 		}

@@ -29,7 +29,7 @@ public class EaPackageCompositeRegistrar implements CompositeRegistrar<EaPackage
         elementsTreeToCompositeMappingContext.addEaPackage(dataRef, composite);
 
         this.registerTags(composite.getTags());
-        this.registerBrileVik(composite.getBrileVik());
+        this.registerEaElements(composite.getEaElements());
         this.registerEaDiagrams(composite.getEaDiagrams());
         this.registerEaConnectors(composite.getEaConnectors());
     }
@@ -57,7 +57,7 @@ public class EaPackageCompositeRegistrar implements CompositeRegistrar<EaPackage
         }
     }
 
-    private void registerBrileVik(EaElementComposite eaElementComposite) {
+    private void registerEaElements(EaElementComposite eaElementComposite) {
         if (eaElementComposite == null) {
             // nothing to register
             return;
@@ -67,9 +67,9 @@ public class EaPackageCompositeRegistrar implements CompositeRegistrar<EaPackage
         eaElementCompositeRegistrar.registerComposite(eaElementComposite);
     }
 
-    private void registerBrileVik(List<EaElementComposite> eaElementCompositeList) {
+    private void registerEaElements(List<EaElementComposite> eaElementCompositeList) {
         for (EaElementComposite eaElement : eaElementCompositeList) {
-            this.registerBrileVik(eaElement);
+            this.registerEaElements(eaElement);
         }
     }
 

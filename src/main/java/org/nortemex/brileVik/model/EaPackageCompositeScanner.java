@@ -28,7 +28,7 @@ public class EaPackageCompositeScanner implements CompositeScanner<EaPackageComp
         }
 
         // nested elements
-        for (EaElementComposite eaElementComposite : eaPackageComposite.getBrileVik()) {
+        for (EaElementComposite eaElementComposite : eaPackageComposite.getEaElements()) {
             CompositeScanner<EaElementComposite> compositeScanner = CompositeScannerFactory.getCompositeScanner(EaElementComposite.class);
             compositeScanner.scan(eaElementComposite, consumer, isApplicable);
         }

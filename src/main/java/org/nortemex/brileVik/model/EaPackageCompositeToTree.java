@@ -82,7 +82,7 @@ public class EaPackageCompositeToTree implements CompositeToTree<EaPackageCompos
         // Each child list is rebuilt as a new list. The composite's lists must not be null, but
         // null entries inside them are dropped.
         tree.setTags(this.mapTags(composite.getTags()));
-        tree.setBrileVik(this.mapBrileVik(composite.getBrileVik()));
+        tree.setEaElements(this.mapEaElements(composite.getEaElements()));
         tree.setEaDiagrams(this.mapEaDiagrams(composite.getEaDiagrams()));
         tree.setEaConnectors(this.mapEaConnectors(composite.getEaConnectors()));
         tree.setOptions(this.mapOptions(composite));
@@ -134,7 +134,7 @@ public class EaPackageCompositeToTree implements CompositeToTree<EaPackageCompos
         return trees;
     }
 
-    private List<EaElementTree> mapBrileVik(List<EaElementComposite> eaElementCompositeList) {
+    private List<EaElementTree> mapEaElements(List<EaElementComposite> eaElementCompositeList) {
         List<EaElementTree> trees = new ArrayList<>();
         for (EaElementComposite eaElementComposite : eaElementCompositeList) {
             EaElementTree eaElementTree = this.mapEaElement(eaElementComposite);

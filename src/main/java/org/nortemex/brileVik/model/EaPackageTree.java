@@ -32,7 +32,7 @@ public class EaPackageTree implements TreeProjection, Serializable {
      */
     private List<OptionTree> options = Collections.emptyList();
     private List<TagTree> mTags = Collections.emptyList();
-    private List<EaElementTree> mBrileVik = Collections.emptyList();
+    private List<EaElementTree> mEaElements = Collections.emptyList();
     private List<EaDiagramTree> mEaDiagrams = Collections.emptyList();
     private List<EaConnectorTree> mEaConnectors = Collections.emptyList();
 
@@ -49,7 +49,7 @@ public class EaPackageTree implements TreeProjection, Serializable {
         this.mObjectId = "";
         this.mPackageId = "";
         this.mParent = new DataRef();
-        this.mBrileVik = new ArrayList<>();
+        this.mEaElements = new ArrayList<>();
         this.mEaDiagrams = new ArrayList<>();
         this.mEaConnectors = new ArrayList<>();
         this.mTags = new ArrayList<>();
@@ -148,12 +148,12 @@ public class EaPackageTree implements TreeProjection, Serializable {
         this.mTags = tags;
     }
 
-    public List<EaElementTree> getBrileVik() {
-        return this.mBrileVik;
+    public List<EaElementTree> getEaElements() {
+        return this.mEaElements;
     }
 
-    public void setBrileVik(List<EaElementTree> brileVik) {
-        this.mBrileVik = brileVik;
+    public void setEaElements(List<EaElementTree> eaElements) {
+        this.mEaElements = eaElements;
     }
 
     public List<EaDiagramTree> getEaDiagrams() {

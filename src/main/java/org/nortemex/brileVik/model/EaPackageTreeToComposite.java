@@ -81,7 +81,7 @@ public class EaPackageTreeToComposite implements TreeToComposite<EaPackageTree, 
         // Each child list keeps the order and size of the tree's list, and null entries stay as
         // null. mapTree pairs trees and composites by index, so the two lists must line up.
         composite.setTags(registerTags(eaPackageTree, eaPackageTree.getTags()));
-        composite.setBrileVik(registerBrileVik(eaPackageTree, eaPackageTree.getBrileVik()));
+        composite.setEaElements(registerEaElements(eaPackageTree, eaPackageTree.getEaElements()));
         composite.setEaDiagrams(registerEaDiagrams(eaPackageTree, eaPackageTree.getEaDiagrams()));
         composite.setEaConnectors(registerEaConnectors(eaPackageTree, eaPackageTree.getEaConnectors()));
 
@@ -100,7 +100,7 @@ public class EaPackageTreeToComposite implements TreeToComposite<EaPackageTree, 
         DataRef eaPackageRef = eaPackageTree.getDataRef();
         // This list fixes the order in which fields are mapped. A name with no matching branch
         // below is silently skipped.
-        List<String> mappedFieldNames = new ArrayList<>(Arrays.asList("eapFile", "parent", "tags", "brileVik", "eaDiagrams", "eaConnectors"));
+        List<String> mappedFieldNames = new ArrayList<>(Arrays.asList("eapFile", "parent", "tags", "eaElements", "eaDiagrams", "eaConnectors"));
 
         transformValues(eaPackageTree, eaPackageComposite);
         
@@ -118,8 +118,8 @@ public class EaPackageTreeToComposite implements TreeToComposite<EaPackageTree, 
                 // The tree's child lists must not have changed since registerTree. A list that
                 // grew makes the composite lookup by index throw.
                 mapTags(eaPackageTree, eaPackageTree.getTags(), eaPackageComposite.getTags());
-            } else if (mappedFieldName.equals("brileVik")) {
-                mapBrileVik(eaPackageTree, eaPackageTree.getBrileVik(), eaPackageComposite.getBrileVik());
+            } else if (mappedFieldName.equals("eaElements")) {
+                mapEaElements(eaPackageTree, eaPackageTree.getEaElements(), eaPackageComposite.getEaElements());
             } else if (mappedFieldName.equals("eaDiagrams")) {
                 mapEaDiagrams(eaPackageTree, eaPackageTree.getEaDiagrams(), eaPackageComposite.getEaDiagrams());
             } else if (mappedFieldName.equals("eaConnectors")) {
@@ -239,27 +239,27 @@ public class EaPackageTreeToComposite implements TreeToComposite<EaPackageTree, 
         ModelExecutionStack.getStack().stopTrace("EaPackageTreeToComposite.mapTag");
     }
 
-    // BrileVik
+    // EaElements
 
-    private EaElementComposite registerBrileVik(EaPackageTree eaPackageTree, EaElementTree eaElement) {
+    private EaElementComposite registerEaElements(EaPackageTree eaPackageTree, EaElementTree eaElement) {
         if(eaElement == null){
             return null;
         }
-        ModelExecutionStack.getStack().startTrace("EaPackageTreeToComposite.registerBrileVik")
+        ModelExecutionStack.getStack().startTrace("EaPackageTreeToComposite.registerEaElements")
                 .with("eaElement", eaElement);
         // Points the child tree back at this package before the child is registered. This changes
         // the caller's tree object.
         eaElement.setEaPackage(eaPackageTree.getDataRef());
         EaElementTreeToComposite eaElementTreeToComposite = new EaElementTreeToComposite(this.mappingContext);
         EaElementComposite eaElementComposite = eaElementTreeToComposite.registerTree(eaElement);
-        ModelExecutionStack.getStack().stopTrace("EaPackageTreeToComposite.registerBrileVik");
+        ModelExecutionStack.getStack().stopTrace("EaPackageTreeToComposite.registerEaElements");
         return eaElementComposite;
     }
 
-    private List<EaElementComposite> registerBrileVik(EaPackageTree eaPackageTree, List<EaElementTree> brileVik) {
+    private List<EaElementComposite> registerEaElements(EaPackageTree eaPackageTree, List<EaElementTree> eaElements) {
         List<EaElementComposite> eaElementCompositeList = new ArrayList<EaElementComposite>();
-        for (EaElementTree eaElement : brileVik) {
-            eaElementCompositeList.add(registerBrileVik(eaPackageTree, eaElement));
+        for (EaElementTree eaElement : eaElements) {
+            eaElementCompositeList.add(registerEaElements(eaPackageTree, eaElement));
         }
         return eaElementCompositeList;
     }
@@ -371,7 +371,7 @@ public class EaPackageTreeToComposite implements TreeToComposite<EaPackageTree, 
         }
     }
 
-    private void mapBrileVik(EaPackageTree tree,
+    private void mapEaElements(EaPackageTree tree,
                                List<EaElementTree> eaElementTreeList,
                                List<EaElementComposite> eaElementCompositeList) {
         for(int i = 0; i < eaElementTreeList.size(); i++){

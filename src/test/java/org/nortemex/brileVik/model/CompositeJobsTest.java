@@ -46,7 +46,7 @@ class CompositeJobsTest {
 		descriptor = EapFixture.writeSales(folder);
 		sales = new EapFileCompositeFactory().newTreeToComposite(new TreeToCompositeMappingContext()).transformTree(read());
 		core = sales.getEaPackages().get(1);
-		customer = core.getBrileVik().get(0);
+		customer = core.getEaElements().get(0);
 	}
 
 	static EapFileTree read() throws Exception {
@@ -61,7 +61,7 @@ class CompositeJobsTest {
 	void aTreeConvertedToCompositesAndBackKeepsItsContentAndReferences() {
 		EapFileTree back = new EapFileCompositeFactory().newCompositeToTree(new TreeToCompositeMappingContext()).transformComposite(sales);
 		EaPackageTree coreTree = back.getEaPackages().get(1);
-		EaElementTree customerTree = coreTree.getBrileVik().get(0);
+		EaElementTree customerTree = coreTree.getEaElements().get(0);
 		EaConnectorTree places = coreTree.getEaConnectors().get(0);
 		EaDiagramTree main = coreTree.getEaDiagrams().get(0);
 
@@ -112,7 +112,7 @@ class CompositeJobsTest {
 		files.addTree(tree);
 		files.loadAll(registry);
 		CompositeDataResourceLoader<EaElementTree> elements = new EaElementCompositeFactory().newDataResourceLoader(context);
-		tree.getEaPackages().get(2).getBrileVik().forEach(elements::addTree);
+		tree.getEaPackages().get(2).getEaElements().forEach(elements::addTree);
 		elements.loadAll(registry);
 
 		assertEquals(List.of(tree), registry.getComposites(EapFileTree.class));

@@ -46,7 +46,7 @@ class EapFileXmlReaderTest {
 	}
 
 	static EaElementTree customer() {
-		return eaPackage("Core").getBrileVik().get(0);
+		return eaPackage("Core").getEaElements().get(0);
 	}
 
 	static String tags(List<TagTree> tags) {
@@ -64,8 +64,8 @@ class EapFileXmlReaderTest {
 		assertEquals(List.of("", "Sales::Model", "Sales::Core"), names(sales.getEaPackages(), p -> p.getParent().getName()));
 		assertEquals("{P0000002-0000-0000-0000-000000000000}", eaPackage("Core").getGuid());
 
-		assertEquals(List.of("Customer", "Order", "Status"), names(eaPackage("Core").getBrileVik(), EaElementTree::getName));
-		assertEquals(List.of("Invoice", "OrderLine"), names(eaPackage("Billing").getBrileVik(), EaElementTree::getName));
+		assertEquals(List.of("Customer", "Order", "Status"), names(eaPackage("Core").getEaElements(), EaElementTree::getName));
+		assertEquals(List.of("Invoice", "OrderLine"), names(eaPackage("Billing").getEaElements(), EaElementTree::getName));
 		assertEquals(List.of("name", "secret"), names(customer().getAttributes(), a -> a.getName()));
 		assertEquals("Sales::Core::Customer", customer().getAttributes().get(0).getElement().getName());
 
@@ -130,7 +130,7 @@ class EapFileXmlReaderTest {
 		assertEquals("table=CUSTOMER", tags(customer().getTags()));
 		assertEquals("table name", customer().getTags().get(0).getNotes());
 		assertEquals("schema=sales", tags(eaPackage("Core").getTags()));
-		assertTrue(eaPackage("Core").getBrileVik().get(1).getTags().isEmpty());
+		assertTrue(eaPackage("Core").getEaElements().get(1).getTags().isEmpty());
 	}
 
 	@Test

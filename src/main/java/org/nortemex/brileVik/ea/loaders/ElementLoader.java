@@ -44,7 +44,7 @@ public class ElementLoader {
 				newElement.setElementType(rs.getString("Object_Type"));
 				newElement.setEaPackage(DataRef.withIdAndName(eaPackage.getId(), eaPackage.getName()));
 
-				eaPackage.getBrileVik().add(newElement);
+				eaPackage.getEaElements().add(newElement);
 				elements.put(objectId, newElement);
 			}
 		}
