@@ -2,10 +2,8 @@ package org.nortemex.brileVik.model;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 import net.democritus.conversion.OptionCompositeConverter;
-import net.democritus.elements.OptionComposite;
 import net.democritus.elements.trace.ModelExecutionStack;
 import net.democritus.io.CompositeEnricher;
 import net.democritus.mapping.CompositeMappingContext;
@@ -47,7 +45,7 @@ public class ConnectorRoleCompositeEnricher implements CompositeEnricher<Connect
         OptionCompositeConverter converter = new OptionCompositeConverter(connectorRole, mappingContext);
         connectorRole.getOptions().stream()
                 .map(
-                    (Function<? super OptionComposite, ElementOption>) (optionComposite) ->
+                    (optionComposite) ->
                         converter.convertOption(optionComposite))
                 .forEach(options::add);
         connectorRole.setElementOptions(options);

@@ -2,10 +2,8 @@ package org.nortemex.brileVik.model;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 import net.democritus.elements.MappingException;
-import net.democritus.elements.OptionComposite;
 import net.democritus.elements.OptionCompositeToTree;
 import net.democritus.elements.OptionTree;
 import net.democritus.elements.trace.ModelExecutionStack;
@@ -95,7 +93,7 @@ public class ConnectorRoleCompositeToTree implements CompositeToTree<ConnectorRo
         OptionCompositeToTree optionCompositeToTree = new OptionCompositeToTree(mappingContext);
         composite.getOptions().stream()
                 .map(
-                        (Function<OptionComposite, OptionTree>) optionComposite ->
+                        optionComposite ->
                                 optionCompositeToTree.convertComposite(optionComposite))
                 .forEach(options::add);
 

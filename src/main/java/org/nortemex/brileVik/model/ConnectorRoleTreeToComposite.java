@@ -72,10 +72,8 @@ public class ConnectorRoleTreeToComposite implements TreeToComposite<ConnectorRo
         // find it before mapTree has filled any of its fields.
         DataRef dataRef = tree.getDataRef();
         ConnectorRoleComposite result = new ConnectorRoleComposite();
-        // The mapping context must hold an BrileVikTreeToCompositeMappingContext; any other type
-        // makes this cast throw ClassCastException.
         BrileVikTreeToCompositeMappingContext brileVikMappingContext =
-            (BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+            mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
         brileVikMappingContext.addConnectorRole(dataRef, result);
 
         // Tag composites are created here and filled later by mapTags, matched by position, so
@@ -146,7 +144,7 @@ public class ConnectorRoleTreeToComposite implements TreeToComposite<ConnectorRo
         ModelExecutionStack.getStack().startTrace("ConnectorRoleTreeToComposite.getEaConnectorRef")
                 .with("dataRef", eaConnectorRef);
         BrileVikTreeToCompositeMappingContext compMappingContext =
-                (BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+                mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
         Options.Option<EaConnectorComposite> maybeEaConnector = compMappingContext.findEaConnector(eaConnectorRef);
         if (maybeEaConnector.isEmpty()) {
             throw new ElementNotFoundException(eaConnectorRef);

@@ -42,7 +42,7 @@ public class DiagramConnectorCompositeFactory implements CompositeFactory<Diagra
     @Override
     public void addToMapping(DiagramConnectorComposite composite, TreeToCompositeMappingContext mappingContext) {
         BrileVikTreeToCompositeMappingContext brileVikMappingContext =
-                (BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+                mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
         // The composite is keyed by the ref built from its id and name at this moment, the same
         // key the registrar uses.
         brileVikMappingContext.addDiagramConnector(composite.getDataRef(), composite);

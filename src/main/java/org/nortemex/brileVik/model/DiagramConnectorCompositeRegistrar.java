@@ -23,10 +23,8 @@ public class DiagramConnectorCompositeRegistrar implements CompositeRegistrar<Di
         // The key is taken from the composite's id and name when this is called; set both before
         // registering.
         DataRef dataRef = composite.getDataRef();
-        // The mapping context must hold an BrileVikTreeToCompositeMappingContext; any other type
-        // makes this cast throw ClassCastException.
         BrileVikTreeToCompositeMappingContext brileVikMappingContext =
-                (BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+                mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
         brileVikMappingContext.addDiagramConnector(dataRef, composite);
     }
 }

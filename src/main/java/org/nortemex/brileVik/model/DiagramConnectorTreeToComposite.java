@@ -59,7 +59,7 @@ public class DiagramConnectorTreeToComposite implements TreeToComposite<DiagramC
 		net.democritus.elements.trace.ModelExecutionStack.getStack().startTrace("DiagramConnectorTreeToComposite.registerTree").with("tree", tree);
 		DataRef dataRef = tree.getDataRef();
 		DiagramConnectorComposite composite = new DiagramConnectorComposite();
-		final BrileVikTreeToCompositeMappingContext compMappingContext = (BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+		final BrileVikTreeToCompositeMappingContext compMappingContext = mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 		compMappingContext.addDiagramConnector(dataRef, composite);
 		net.democritus.elements.trace.ModelExecutionStack.getStack().stopTrace("DiagramConnectorTreeToComposite.registerTree");
 		return composite;
@@ -107,7 +107,7 @@ public class DiagramConnectorTreeToComposite implements TreeToComposite<DiagramC
 			return null;
 		}
 		net.democritus.elements.trace.ModelExecutionStack.getStack().startTrace("DiagramConnectorTreeToComposite.getEaDiagramRef").with("dataRef", eaDiagramRef);
-		final BrileVikTreeToCompositeMappingContext compMappingContext = (BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+		final BrileVikTreeToCompositeMappingContext compMappingContext = mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 		final Options.Option<EaDiagramComposite> maybeEaDiagram = compMappingContext.findEaDiagram(eaDiagramRef);
 		// A defined reference with no registered diagram is a hard error. The target must have
 		// been registered in phase 1.
@@ -124,7 +124,7 @@ public class DiagramConnectorTreeToComposite implements TreeToComposite<DiagramC
 			return null;
 		}
 		net.democritus.elements.trace.ModelExecutionStack.getStack().startTrace("DiagramConnectorTreeToComposite.getEaConnectorRef").with("dataRef", eaConnectorRef);
-		final BrileVikTreeToCompositeMappingContext compMappingContext = (BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+		final BrileVikTreeToCompositeMappingContext compMappingContext = mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 		final Options.Option<EaConnectorComposite> maybeEaConnector = compMappingContext.findEaConnector(eaConnectorRef);
 		if (maybeEaConnector.isEmpty()) {
 			throw new net.democritus.elements.ElementNotFoundException(eaConnectorRef);

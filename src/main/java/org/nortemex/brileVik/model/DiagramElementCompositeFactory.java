@@ -43,7 +43,7 @@ public class DiagramElementCompositeFactory implements CompositeFactory<DiagramE
 	public void addToMapping(DiagramElementComposite composite, TreeToCompositeMappingContext mappingContext) {
 		// The key is built from the composite's id and name at this call, so both must already be
 		// set.
-		final BrileVikTreeToCompositeMappingContext compMappingContext = (BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+		final BrileVikTreeToCompositeMappingContext compMappingContext = mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 		compMappingContext.addDiagramElement(composite.getDataRef(), composite);
 	}
 	

@@ -16,7 +16,7 @@ public class DiagramElementCompositeRegistrar implements CompositeRegistrar<Diag
 	@Override
 	public void registerComposite(DiagramElementComposite composite) {
 		DataRef dataRef = composite.getDataRef();
-		final BrileVikTreeToCompositeMappingContext compMappingContext = (BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+		final BrileVikTreeToCompositeMappingContext compMappingContext = mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 		compMappingContext.addDiagramElement(dataRef, composite);
 	}
 }

@@ -63,7 +63,7 @@ public class DiagramElementTreeToComposite implements TreeToComposite<DiagramEle
 		ModelExecutionStack.getStack().startTrace("DiagramElementTreeToComposite.registerTree").with("tree", tree);
 		DataRef dataRef = tree.getDataRef();
 		var composite = new DiagramElementComposite();
-		((BrileVikTreeToCompositeMappingContext)mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class))
+		mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)
 			.addDiagramElement(dataRef, composite);
 		ModelExecutionStack.getStack().stopTrace("DiagramElementTreeToComposite.registerTree"); 
 		return composite;
@@ -114,7 +114,7 @@ public class DiagramElementTreeToComposite implements TreeToComposite<DiagramEle
 			return null;
 		} else {
 			ModelExecutionStack.getStack().startTrace("DiagramElementTreeToComposite.getEaDiagramRef").with("dataRef", eaDiagramRef);
-			var compMappingContext = (BrileVikTreeToCompositeMappingContext)mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+			var compMappingContext = mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 			var maybeEaDiagram = compMappingContext.findEaDiagram(eaDiagramRef);
 			if (maybeEaDiagram.isEmpty()) {
 				throw new ElementNotFoundException(eaDiagramRef); 
@@ -129,7 +129,7 @@ public class DiagramElementTreeToComposite implements TreeToComposite<DiagramEle
 			return null;
 		} else {
 			ModelExecutionStack.getStack().startTrace("DiagramElementTreeToComposite.getEaElementRef").with("dataRef", eaElementRef);
-			var compMappingContext = (BrileVikTreeToCompositeMappingContext)mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+			var compMappingContext = mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 			var maybeEaElement = compMappingContext.findEaElement(eaElementRef);
 			if (maybeEaElement.isEmpty()) {
 				throw new ElementNotFoundException(eaElementRef); 

@@ -47,7 +47,7 @@ public class EaAttributeCompositeFactory implements CompositeFactory<EaAttribute
 	 */
 	@Override
 	public void addToMapping(EaAttributeComposite composite, TreeToCompositeMappingContext mappingContext) {
-		((BrileVikTreeToCompositeMappingContext)mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class))
+		mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)
 				.addEaAttribute(composite.getDataRef(), composite);
 	}
 

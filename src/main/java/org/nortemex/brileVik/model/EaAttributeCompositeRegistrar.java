@@ -23,7 +23,7 @@ public class EaAttributeCompositeRegistrar implements CompositeRegistrar<EaAttri
 	public void registerComposite(EaAttributeComposite composite) {
 		// The data ref depends on the owning element, so the element must be set before this call.
 		DataRef dataRef = composite.getDataRef();	
-		((BrileVikTreeToCompositeMappingContext)mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class))
+		mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)
 		.addEaAttribute(dataRef, composite);
 
 		registerTags(composite.getTags());

@@ -82,7 +82,7 @@ public class EaConnectorTreeToComposite implements TreeToComposite<EaConnectorTr
 		DataRef dataRef = tree.getDataRef();
 
 		EaConnectorComposite composite = new EaConnectorComposite();
-		((BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)).addEaConnector(dataRef, composite);
+		mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class).addEaConnector(dataRef, composite);
 		// Tags and roles are registered in tree-list order. mapTags and mapConnectorRoles later
 		// pair them with the tree lists by index.
 		composite.setTags(registerTags(tree, tree.getTags()));
@@ -183,7 +183,7 @@ public class EaConnectorTreeToComposite implements TreeToComposite<EaConnectorTr
 
 		ModelExecutionStack.getStack().startTrace("EaConnectorTreeToComposite.getEaElementRef").with("dataRef", eaElementRef);
 
-		BrileVikTreeToCompositeMappingContext compMappingContext = (BrileVikTreeToCompositeMappingContext) mappingContext
+		BrileVikTreeToCompositeMappingContext compMappingContext = mappingContext
 				.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 		Options.Option<EaElementComposite> maybeEaElement = compMappingContext.findEaElement(eaElementRef);
 		if (maybeEaElement.isEmpty())
@@ -206,7 +206,7 @@ public class EaConnectorTreeToComposite implements TreeToComposite<EaConnectorTr
 
 		ModelExecutionStack.getStack().startTrace("EaConnectorTreeToComposite.getEaPackageRef").with("dataRef", eaPackageRef);
 
-		BrileVikTreeToCompositeMappingContext compMappingContext = (BrileVikTreeToCompositeMappingContext) mappingContext
+		BrileVikTreeToCompositeMappingContext compMappingContext = mappingContext
 				.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 		Options.Option<EaPackageComposite> maybeEaPackage = compMappingContext.findEaPackage(eaPackageRef);
 		if (maybeEaPackage.isEmpty())

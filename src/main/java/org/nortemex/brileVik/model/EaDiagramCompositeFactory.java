@@ -43,7 +43,7 @@ public class EaDiagramCompositeFactory implements CompositeFactory<EaDiagramTree
 	 * Registers under getDataRef(), so the name and package must already be set when this runs.
 	 */
 	public void addToMapping(EaDiagramComposite composite, TreeToCompositeMappingContext mappingContext) {
-		((BrileVikTreeToCompositeMappingContext)mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)).addEaDiagram(composite.getDataRef(), composite);
+		mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class).addEaDiagram(composite.getDataRef(), composite);
 	}
 
 	public EaDiagramDataResourceLoader newDataResourceLoader(TreeToCompositeMappingContext mappingContext) {

@@ -24,7 +24,7 @@ public class EaDiagramCompositeRegistrar implements CompositeRegistrar<EaDiagram
 		// The key is built from the current name and package. Both must be set before
 		// registration.
 		DataRef dataRef = composite.getDataRef();
-		((BrileVikTreeToCompositeMappingContext)this.mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)).addEaDiagram(dataRef, composite);
+		this.mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class).addEaDiagram(dataRef, composite);
 
 		registerDiagramElements(composite.getDiagramElements());
 		registerDiagramConnectors(composite.getDiagramConnectors());

@@ -74,7 +74,7 @@ public class EaDiagramTreeToComposite
     DataRef dataRef = tree.getDataRef();
     
     EaDiagramComposite composite = new EaDiagramComposite();
-    ((BrileVikTreeToCompositeMappingContext)mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class))
+    mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)
       .addEaDiagram(dataRef, composite);
 	
 	// register nested diagram elements and connectors
@@ -142,8 +142,7 @@ public class EaDiagramTreeToComposite
     ModelExecutionStack.getStack().startTrace("EaDiagramTreeToComposite.getEaPackageRef")
         .with("dataRef", eaPackageRef);
 
-    // The lookup cast assumes the context holds an BrileVikTreeToCompositeMappingContext.
-    BrileVikTreeToCompositeMappingContext compMappingContext = (BrileVikTreeToCompositeMappingContext)mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class) ;
+    BrileVikTreeToCompositeMappingContext compMappingContext = mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class) ;
 
     Options.Option<EaPackageComposite> maybeEaPackage = compMappingContext
         .findEaPackage(eaPackageRef);

@@ -39,12 +39,11 @@ public class EaElementCompositeFactory implements CompositeFactory<EaElementTree
     }
 
     /**
-     * Registers the composite under its dataRef. This assumes the context holds an
-     * BrileVikTreeToCompositeMappingContext, or the cast fails.
+     * Registers the composite under its dataRef.
      */
     @Override
     public void addToMapping(EaElementComposite composite, TreeToCompositeMappingContext mappingContext) {
-        ((BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)).addEaElement(composite.getDataRef(), composite);
+        mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class).addEaElement(composite.getDataRef(), composite);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class EaElementCompositeRegistrar implements CompositeRegistrar<EaElement
     @Override
     public void registerComposite(EaElementComposite composite) {
         DataRef dataRef = composite.getDataRef();
-        ((BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)).addEaElement(dataRef, composite);
+        mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class).addEaElement(dataRef, composite);
         registerTags(composite.getTags());
         registerAttributes(composite.getAttributes());
     }

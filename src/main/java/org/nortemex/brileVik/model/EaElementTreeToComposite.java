@@ -65,7 +65,7 @@ public class EaElementTreeToComposite implements TreeToComposite<EaElementTree, 
         ModelExecutionStack.getStack().startTrace("EaElementTreeToComposite.registerTree").with("tree", tree);
         DataRef dataRef = tree.getDataRef();
         EaElementComposite composite = new EaElementComposite();
-        ((BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)).addEaElement(dataRef, composite);
+        mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class).addEaElement(dataRef, composite);
         // Registered tags and attributes keep the order and length of the tree lists, because
         // mapTags and mapEaAttributes later pair tree and composite by index.
         composite.setTags(registerTags(tree, tree.getTags()));
@@ -126,7 +126,7 @@ public class EaElementTreeToComposite implements TreeToComposite<EaElementTree, 
             return null;
         }
         ModelExecutionStack.getStack().startTrace("EaElementTreeToComposite.getEaPackageRef").with("dataRef", eaPackageRef);
-        BrileVikTreeToCompositeMappingContext compMappingContext = (BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+        BrileVikTreeToCompositeMappingContext compMappingContext = mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
         Options.Option<EaPackageComposite> maybeEaPackage = compMappingContext.findEaPackage(eaPackageRef);
         if (maybeEaPackage.isEmpty()) {
             throw new ElementNotFoundException(eaPackageRef);

@@ -44,7 +44,7 @@ public class EaPackageCompositeFactory implements CompositeFactory<EaPackageTree
      */
     @Override
     public void addToMapping(EaPackageComposite composite, TreeToCompositeMappingContext mappingContext) {
-        ((BrileVikTreeToCompositeMappingContext) mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)).addEaPackage(composite.getDataRef(), composite);
+        mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class).addEaPackage(composite.getDataRef(), composite);
     }
 
 	@Override

@@ -75,7 +75,7 @@ public class EaPackageTreeToComposite implements TreeToComposite<EaPackageTree, 
 
         DataRef eaPackageRef = eaPackageTree.getDataRef();
         EaPackageComposite composite = new EaPackageComposite();
-        ((BrileVikTreeToCompositeMappingContext)this.mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class))
+        this.mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)
                 .addEaPackage(eaPackageRef, composite);
         
         // Each child list keeps the order and size of the tree's list, and null entries stay as
@@ -166,7 +166,7 @@ public class EaPackageTreeToComposite implements TreeToComposite<EaPackageTree, 
                 .with("dataRef", eapFileRef);
 
         BrileVikTreeToCompositeMappingContext compMappingContext = 
-                (BrileVikTreeToCompositeMappingContext) this.mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+                this.mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 
         Options.Option<EapFileComposite> maybeEapFile = compMappingContext.findEapFile(eapFileRef);
         if (maybeEapFile.isEmpty()) {
@@ -185,7 +185,7 @@ public class EaPackageTreeToComposite implements TreeToComposite<EaPackageTree, 
                 .with("dataRef", eaPackageRef);
 
         BrileVikTreeToCompositeMappingContext compMappingContext = 
-                (BrileVikTreeToCompositeMappingContext) this.mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+                this.mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
 
         Options.Option<EaPackageComposite> maybeEaPackage = compMappingContext.findEaPackage(eaPackageRef);
         if (maybeEaPackage.isEmpty()) {

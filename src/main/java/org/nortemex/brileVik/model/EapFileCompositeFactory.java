@@ -51,8 +51,8 @@ public class EapFileCompositeFactory implements CompositeFactory<EapFileTree, Ea
 
     @Override
     public void addToMapping(EapFileComposite composite, TreeToCompositeMappingContext mappingContext) {
-        ((BrileVikTreeToCompositeMappingContext)mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class))
-                .addEapFile(composite.getDataRef(), (EapFileComposite) composite);
+        mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)
+                .addEapFile(composite.getDataRef(), composite);
     }
 
     // Data resource loading

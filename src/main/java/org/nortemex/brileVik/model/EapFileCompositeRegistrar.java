@@ -23,7 +23,7 @@ public class EapFileCompositeRegistrar implements CompositeRegistrar<EapFileComp
     @Override
     public void registerComposite(EapFileComposite composite) {
         DataRef dataRef = composite.getDataRef();
-        ((BrileVikTreeToCompositeMappingContext)mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class)).addEapFile(dataRef, composite);
+        mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class).addEapFile(dataRef, composite);
         registerEaPackages(composite.getEaPackages());
     }
 

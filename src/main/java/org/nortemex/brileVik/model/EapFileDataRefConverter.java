@@ -22,10 +22,10 @@ public class EapFileDataRefConverter implements IConverter<DataRef> {
             Result<DataRef> result;
             // A null or empty value gives EMPTY_DATA_REF, not an error.
             if ((value == null) || (value.isEmpty())) {
-                result = Result.success((DataRef)NullDataRef.EMPTY_DATA_REF);
+                result = Result.success(NullDataRef.EMPTY_DATA_REF);
             }
             else {
-                result = Result.success((DataRef) new DataRef(0L, value,
+                result = Result.success(new DataRef(0L, value,
                     "brileVik",
                     "org.nortemex.brileVik.model",
                     "EapFile"));
@@ -33,7 +33,7 @@ public class EapFileDataRefConverter implements IConverter<DataRef> {
             if ((value != null) && (!value.isEmpty())) {
                     // A value that fails the pattern throws IllegalArgumentException. The catch
                     // below turns it into an error Result with that message.
-                    result = Result.success((DataRef) parseDataRef(value));
+                    result = Result.success(parseDataRef(value));
             }
             return result;
         }

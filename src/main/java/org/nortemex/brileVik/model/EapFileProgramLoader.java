@@ -3,7 +3,6 @@ package org.nortemex.brileVik.model;
 import net.democritus.elements.ProgramTypeComposite;
 import net.democritus.expansion.ProgramComposite;
 import net.democritus.expansion.ProgramLoader;
-import net.democritus.mapping.CompositeMappingContext;
 import net.democritus.model.common.ModelLoadingContext;
 
 /**
@@ -26,9 +25,8 @@ public class EapFileProgramLoader implements ProgramLoader<EapFileTree> {
     }
 
     private EapFileComposite transformToComposite(EapFileTree tree) {
-        // The mapping context must be a CompositeMappingContext. A new converter is built for each
-        // tree.
-        return new EapFileTreeToComposite((CompositeMappingContext) modelLoadingContext.getMappingContext()).convertTree(tree);
+        // A new converter is built for each tree.
+        return new EapFileTreeToComposite(modelLoadingContext.getMappingContext()).convertTree(tree);
     }
 
     private ProgramComposite compositeToProgram(EapFileComposite composite) {
