@@ -11,7 +11,6 @@ public class StringHelper
         Characters 0x85, 0x91 and 0x92 are unprintable in latin1.
         Replace them with an empty string to prevent any issues.
         */
-        String cleanedValue = input.replaceAll("[\u0085\u0091\u0092]", "");
-        return cleanedValue;
+        return input.replaceAll("[\u0085\u0091\u0092]", "");
     }
 }

@@ -127,7 +127,6 @@ public class ConnectorRoleCompositeToTree implements CompositeToTree<ConnectorRo
     {
         if (tagComposite == null) { return null; }
         TagCompositeToTree tagCompositeToTree = new TagCompositeToTree(mappingContext);
-        TagTree tagTree = tagCompositeToTree.convertComposite(tagComposite);
-        return tagTree;
+        return tagCompositeToTree.convertComposite(tagComposite);
     }
 }

@@ -66,16 +66,14 @@ public class ConnectorRoleDataRefConverter implements IConverter<DataRef> {
         final Matcher matcher = keyPattern.matcher(value);
         if (matcher.matches()){
             String name = parseName(matcher.group(1));
-            ConnectorRoleDataRef dataRef = ConnectorRoleDataRef.withFunctionalKey(name);
-            return dataRef;
+            return ConnectorRoleDataRef.withFunctionalKey(name);
         }
         throw new IllegalArgumentException("Value '" + value + "' does not match expected pattern (" + keyDefinition + ") for ConnectorRole dataRefs");
     }
     
     private String parseName(String value) throws StringConversionException
     {
-        String result = value;
-        return result;
+        return value;
     }
 
     private String formatDataRef(ConnectorRoleDataRef dataRef) {

@@ -92,7 +92,6 @@ public class ConnectorRoleTreeToComposite implements TreeToComposite<ConnectorRo
         ModelExecutionStack.getStack().startTrace("ConnectorRoleTreeToComposite.mapTree")
                 .with("tree", tree);
 
-        tree.getDataRef();
         // These are the fields transformValues does not copy. Each name needs a matching branch
         // below, or that field is silently left unmapped.
         List<String> unmappedFields = new ArrayList<>( Arrays.asList("tags","connector" ) );

@@ -56,8 +56,7 @@ public class DiagramConnectorCompositeToTree implements CompositeToTree<DiagramC
     @Override
     public DiagramConnectorTree transformComposite(DiagramConnectorComposite composite) {
         // Unlike the tree-to-composite direction, there is no extra step beyond convertComposite.
-        DiagramConnectorTree tree = convertComposite(composite);
-        return tree;
+        return convertComposite(composite);
     }
 
     private void transformValues(DiagramConnectorComposite composite, DiagramConnectorTree tree){

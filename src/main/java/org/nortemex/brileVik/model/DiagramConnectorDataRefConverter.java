@@ -37,8 +37,7 @@ public class DiagramConnectorDataRefConverter implements IConverter<DataRef> {
 		try {
 			// Writes back only the name, the inverse of fromString. A null dataRef throws inside
 			// the try and is returned as an error result.
-			final Result<String> result = Result.success(dataRef.getName());
-			return result;
+			return Result.success(dataRef.getName());
 		} catch (final Exception e) {
 			return Result.error(e.getMessage());
 		}

@@ -69,7 +69,6 @@ public class DiagramConnectorTreeToComposite implements TreeToComposite<DiagramC
 	// the mapped values.
 	public void mapTree(DiagramConnectorTree tree, DiagramConnectorComposite composite) {
 		net.democritus.elements.trace.ModelExecutionStack.getStack().startTrace("DiagramConnectorTreeToComposite.mapTree").with("tree", tree);
-		DataRef dataRef = tree.getDataRef();
 		List<String> defaultMapping =  new ArrayList<>(Arrays.asList("diagram", "connector"));
 
 		transformValues(tree, composite);

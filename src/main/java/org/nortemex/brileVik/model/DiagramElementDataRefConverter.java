@@ -33,8 +33,7 @@ public class DiagramElementDataRefConverter implements IConverter<DataRef> {
 	@Override
 	public Result<String> asString(DataRef value) {
 		try { 
-			Result<String> result = Result.success(value.getName());
-			return result;
+			return Result.success(value.getName());
 		} catch (Exception exception) { 
 			return Result.error(exception.getMessage());
 		}

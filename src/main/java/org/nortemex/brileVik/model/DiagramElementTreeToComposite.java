@@ -77,8 +77,6 @@ public class DiagramElementTreeToComposite implements TreeToComposite<DiagramEle
 	@Override
 	public void mapTree(DiagramElementTree tree, DiagramElementComposite composite) {
 		ModelExecutionStack.getStack().startTrace("DiagramElementTreeToComposite.mapTree").with("tree", tree); 
-		@SuppressWarnings("unused")
-		var diagramDataRef = tree.getDataRef();
 		var mappedFields = new ArrayList<>(Arrays.asList("diagram", "element"));
 		transformValues(tree, composite);
 		for (var mappedFieldName : mappedFields) {

@@ -77,8 +77,7 @@ public class EaAttributeDataRefConverter implements IConverter<DataRef>{
             // group two is name, which is a string 
             final String name = parseName(matcher.group(2));
 
-            final EaAttributeDataRef dataRef = EaAttributeDataRef.withFunctionalKey(element, name);
-            return dataRef;
+            return EaAttributeDataRef.withFunctionalKey(element, name);
         }
 
         throw new IllegalArgumentException("Value '" + value +
@@ -100,8 +99,7 @@ public class EaAttributeDataRefConverter implements IConverter<DataRef>{
 
     private String parseName(String value) throws StringConversionException {
         // name is a string 
-        final String result = value;
-        return result;
+        return value;
     }
 
     private String formatDataRef(EaAttributeDataRef dataRef ) { 
@@ -120,8 +118,7 @@ public class EaAttributeDataRefConverter implements IConverter<DataRef>{
         if (convertResult.isError()) {
             throw new IllegalStateException(convertResult.getMessage());
         }
-        final String result = convertResult.getValue();
-        return result;
+        return convertResult.getValue();
     }
 
     /**

@@ -110,9 +110,6 @@ public class EaAttributeTreeToComposite implements TreeToComposite<EaAttributeTr
 	  ModelExecutionStack.getStack().startTrace("EaAttributeTreeToComposite.mapTree")
       .with("tree", tree);
 
-	  @SuppressWarnings("unused")
-	  final DataRef dataRef = tree.getDataRef();
-
 	  // Fields are handled by name in the loop below; a name without a matching branch is ignored.
 	  final List<String> defaultMapping = new ArrayList<String>(Arrays.asList(
 	  			 "element", 

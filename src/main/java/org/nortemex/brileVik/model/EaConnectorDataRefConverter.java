@@ -97,8 +97,7 @@ public class EaConnectorDataRefConverter implements IConverter<DataRef>
 			DataRef eaPackage = parseEaPackage(matcher.group(1));
 			String name = parseName(matcher.group(2));
 
-			EaConnectorDataRef dataRef = EaConnectorDataRef.withFunctionalKey(eaPackage, name);
-			return dataRef;
+			return EaConnectorDataRef.withFunctionalKey(eaPackage, name);
 		}
 		else
 		{
@@ -122,8 +121,7 @@ public class EaConnectorDataRefConverter implements IConverter<DataRef>
 
 	private String parseName(String value) throws StringConversionException
 	{
-		String result = value;
-		return result;
+		return value;
 	}
 
 	private String formatDataRef(EaConnectorDataRef dataRef)
@@ -143,8 +141,7 @@ public class EaConnectorDataRefConverter implements IConverter<DataRef>
 			// This is thrown into asString, whose catch turns it into an error Result.
 			throw new IllegalStateException(convertResult.getMessage());
 		}
-		String result = convertResult.getValue();
-		return result;
+		return convertResult.getValue();
 	}
 
 	private String formatName(String value)

@@ -99,8 +99,6 @@ public class EaConnectorTreeToComposite implements TreeToComposite<EaConnectorTr
 	{
 		ModelExecutionStack.getStack().startTrace("EaConnectorTreeToComposite.mapTree").with("tree", tree);
 
-		DataRef dataRef = tree.getDataRef();
-
 		// Only names with a branch below are mapped, and a name without a branch is skipped with
 		// no error. Add a branch together with any new name.
 		List<String> defaultMapping = new ArrayList<String>(Arrays.asList("source", "destination", "associationClass", "tags", "eaPackage", "connectorRoles"));

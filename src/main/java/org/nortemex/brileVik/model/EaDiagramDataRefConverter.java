@@ -80,8 +80,7 @@ public class EaDiagramDataRefConverter implements IConverter<DataRef> {
       DataRef eaPackage = parseEaPackage(matcher.group(1));
       String name = parseName(matcher.group(2));
 
-      EaDiagramDataRef dataRef = EaDiagramDataRef.withFunctionalKey(eaPackage, name);
-      return dataRef;
+      return EaDiagramDataRef.withFunctionalKey(eaPackage, name);
 
     } else {
       throw new IllegalArgumentException("Value '" + value
@@ -102,9 +101,7 @@ public class EaDiagramDataRefConverter implements IConverter<DataRef> {
   }
 
   private String parseName(String value) throws StringConversionException {
-    String result = value;
-
-    return result;
+    return value;
   }
 
   private String formatDataRef(EaDiagramDataRef dataRef) {
@@ -123,9 +120,7 @@ public class EaDiagramDataRefConverter implements IConverter<DataRef> {
       throw new IllegalStateException(convertResult.getMessage());
     }
 
-    String result = convertResult.getValue();
-
-    return result;
+    return convertResult.getValue();
   }
 
   private String formatName(String name) {

@@ -92,8 +92,6 @@ public class EaDiagramTreeToComposite
   public void mapTree(EaDiagramTree tree, EaDiagramComposite composite) {
     ModelExecutionStack.getStack().startTrace("EaDiagramTreeToComposite.mapTree").with("tree", tree);
 
-    DataRef dataRef = tree.getDataRef();
-
     List<String> defaultMapping = new ArrayList<>(
         Arrays.asList("eaPackage", "diagramElements", "diagramConnectors"));
 

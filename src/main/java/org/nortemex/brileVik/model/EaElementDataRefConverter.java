@@ -69,8 +69,7 @@ public class EaElementDataRefConverter implements IConverter<DataRef> {
         if(matcher.matches()) {
             DataRef eaPackage = parseEaPackage(matcher.group(1));
             String name = parseName(matcher.group(2));
-            EaElementDataRef dataRef = EaElementDataRef.withFunctionalKey(eaPackage, name);
-            return dataRef;
+            return EaElementDataRef.withFunctionalKey(eaPackage, name);
         }
         throw new IllegalArgumentException("Value '" + value + "' does not match expected pattern (" + keyDefinition + ") for EaElement dataRefs");
     }
@@ -86,8 +85,7 @@ public class EaElementDataRefConverter implements IConverter<DataRef> {
     }
 
     private String parseName(String value) throws StringConversionException {
-        String result = value;
-        return result;
+        return value;
     }
 
     private String formatDataRef(EaElementDataRef dataRef) {
@@ -101,8 +99,7 @@ public class EaElementDataRefConverter implements IConverter<DataRef> {
         Result<String> convertResult = eaPackageDataRefConverter.asString(eaPackage);
         // This exception is caught in asString and turned into an error result.
         if(convertResult.isError()) throw new IllegalStateException(convertResult.getMessage());
-        String result = convertResult.getValue();
-        return result;
+        return convertResult.getValue();
     }
 
     private String formatName(String name) {

@@ -78,7 +78,6 @@ public class EaElementTreeToComposite implements TreeToComposite<EaElementTree, 
     public void mapTree(EaElementTree tree, EaElementComposite composite) {
         ModelExecutionStack.getStack().startTrace("EaElementTreeToComposite.mapTree").with("tree", tree);
 
-    	DataRef dataRef = tree.getDataRef();
     	// Only these three names are handled in the loop below, in this order.
     	List<String> defaultMapping = new ArrayList<>(Arrays.asList("eaPackage", "tags", "attributes"));
 

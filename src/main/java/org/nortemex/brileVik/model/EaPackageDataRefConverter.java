@@ -72,8 +72,7 @@ public class EaPackageDataRefConverter implements IConverter<DataRef> {
             DataRef eapFile = this.parseEapFile(matcher.group(1));
             String name = this.parseName(matcher.group(2));
 
-            EaPackageDataRef dataRef = EaPackageDataRef.withFunctionalKey(eapFile, name);
-            return dataRef;
+            return EaPackageDataRef.withFunctionalKey(eapFile, name);
         }
 
         throw new IllegalArgumentException("Value '" + value + "' does not match expected pattern (" + keyDefinition + ") for EaPackage dataRefs");
@@ -89,9 +88,7 @@ public class EaPackageDataRefConverter implements IConverter<DataRef> {
     }
 
     private String parseName(String value) throws StringConversionException {
-        String result = value;
-
-        return result;
+        return value;
     }
 
     private String formatDataRef(EaPackageDataRef dataRef) {
@@ -113,9 +110,7 @@ public class EaPackageDataRefConverter implements IConverter<DataRef> {
             throw new IllegalStateException(convertResult.getMessage());
         }
 
-        String result = convertResult.getValue();
-
-        return result;
+        return convertResult.getValue();
     }
 
     /**

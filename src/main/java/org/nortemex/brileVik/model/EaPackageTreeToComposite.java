@@ -97,7 +97,6 @@ public class EaPackageTreeToComposite implements TreeToComposite<EaPackageTree, 
         ModelExecutionStack.getStack().startTrace("EaPackageTreeToComposite.mapTree")
                 .with("tree", eaPackageTree);
 
-        DataRef eaPackageRef = eaPackageTree.getDataRef();
         // This list fixes the order in which fields are mapped. A name with no matching branch
         // below is silently skipped.
         List<String> mappedFieldNames = new ArrayList<>(Arrays.asList("eapFile", "parent", "tags", "eaElements", "eaDiagrams", "eaConnectors"));

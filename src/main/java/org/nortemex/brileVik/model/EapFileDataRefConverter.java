@@ -74,14 +74,11 @@ public class EapFileDataRefConverter implements IConverter<DataRef> {
         String name = parseName(matcher.group(1));
 
         // Parsed refs always carry id 0.
-        EapFileDataRef dataRef = EapFileDataRef.withFunctionalKey(name);
-
-        return dataRef;
+        return EapFileDataRef.withFunctionalKey(name);
     }
 
         private String parseName(String value) throws StringConversionException {
-            String result = value;
-            return result;
+            return value;
         }
 
     private String formatDataRef(EapFileDataRef dataRef) {

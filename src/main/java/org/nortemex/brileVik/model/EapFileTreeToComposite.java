@@ -85,7 +85,6 @@ public class EapFileTreeToComposite implements TreeToComposite<EapFileTree, EapF
 		ModelExecutionStack.getStack().startTrace("EapFileTreeToComposite.mapTree")
 							 .with("tree", eapFileTree);
 
-		DataRef dataRef = eapFileTree.getDataRef();
 		List<String> defaultMapping = new ArrayList<>(Arrays.asList(
 			"eaPackages"));
 

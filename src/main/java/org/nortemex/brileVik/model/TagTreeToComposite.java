@@ -2,12 +2,8 @@ package org.nortemex.brileVik.model;
 
 import brileVik.mapping.BrileVikTreeToCompositeMappingContext;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
-import net.democritus.elements.OptionTree;
 import net.democritus.elements.OptionTreeToComposite;
 import net.democritus.io.TreeToComposite;
 import net.democritus.mapping.CompositeMappingContext;
@@ -81,21 +77,12 @@ public class TagTreeToComposite implements TreeToComposite<TagTree, TagComposite
         getStack().startTrace("TagTreeToComposite.mapTree")
                 .with("tree", tree);
 
-        DataRef dataRef = tree.getDataRef();
-
-        List<String> defaultMapping = new ArrayList<>();
-
         transformValues(tree, composite);
-
-        for (String defMap : defaultMapping) {
-
-        }
 
         // getOptions() must not return null. Each option is converted through a fresh
         // OptionTreeToComposite sharing this context, and list order is kept.
-        Stream<OptionTree> options = tree.getOptions().stream();
         OptionTreeToComposite treeToCompositeOption = new OptionTreeToComposite(mappingContext);
-        composite.setOptions(options.map(o -> treeToCompositeOption.convertTree(o)).collect(Collectors.toList()));
+        composite.setOptions(tree.getOptions().stream().map(o -> treeToCompositeOption.convertTree(o)).collect(Collectors.toList()));
 
         getStack().stopTrace("TagTreeToComposite.mapTree");
     }

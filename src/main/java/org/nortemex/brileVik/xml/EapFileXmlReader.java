@@ -86,8 +86,7 @@ public class EapFileXmlReader implements ModelReader<EapFileTree> {
 	@Override
 	public EapFileTree importFromDirectory(File rootFile) throws IOException {
 		Path xmlPath = rootFile.toPath();
-		EapFileTree eapFileTree = importSingleFromPath(xmlPath);
-		return eapFileTree;
+		return importSingleFromPath(xmlPath);
 	}
 
 	EapFileTree importSingleFromPath(Path xmlPath) throws IOException {
@@ -96,8 +95,7 @@ public class EapFileXmlReader implements ModelReader<EapFileTree> {
 		Path eapFilePath = determineEapFilePathFromXmlPath(xmlPath, modelName);
 		List<EaPackageTree> eaPackageTrees = readEaPackageTreesFromEapFile(eapFilePath, modelName, eapFile.getDiagramName());
 
-		EapFileTree eapFileTree = wrapInTree(eapFile, eaPackageTrees);
-		return eapFileTree;
+		return wrapInTree(eapFile, eaPackageTrees);
 	}
 
 	/**
@@ -106,8 +104,7 @@ public class EapFileXmlReader implements ModelReader<EapFileTree> {
 	Path determineEapFilePathFromXmlPath(Path xmlPath, String modelName) {
 		Path baseDir = xmlPath.getParent();
 		Path eapDir = baseDir.resolve("eap-files");
-		Path eapFilePath = eapDir.resolve(modelName + ".eap");
-		return eapFilePath;
+		return eapDir.resolve(modelName + ".eap");
 	}
 
 	List<EaPackageTree> readEaPackageTreesFromEapFile(Path eapFilePath, String modelName, String diagramName) throws IOException {
@@ -116,8 +113,7 @@ public class EapFileXmlReader implements ModelReader<EapFileTree> {
 				modelName,
 				diagramName);
 		try {
-			List<EaPackageTree> eaPackageTrees = eaConnector.readPackageTrees();
-			return eaPackageTrees;
+			return eaConnector.readPackageTrees();
 		} catch (SQLException ex) {
 			// SQL failures surface as IOException, matching the method's declared contract.
 			throw new IOException(ex);
@@ -139,8 +135,7 @@ public class EapFileXmlReader implements ModelReader<EapFileTree> {
 	CustomEapFileXml readXml(Path path) {
 		try {
 			try (Reader reader = Files.newBufferedReader(path)) {
-				CustomEapFileXml eapFile = (CustomEapFileXml) unmarshaller.unmarshal(reader);
-				return eapFile;
+				return (CustomEapFileXml) unmarshaller.unmarshal(reader);
 			}
 		} catch (IOException | JAXBException ex) {
 			// Both failures become unchecked, which importAllFromDirectory's catch still absorbs.
