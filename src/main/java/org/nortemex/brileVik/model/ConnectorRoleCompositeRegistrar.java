@@ -24,8 +24,8 @@ public class ConnectorRoleCompositeRegistrar implements CompositeRegistrar<Conne
     public void registerComposite(ConnectorRoleComposite composite)
     {
         DataRef dataRef = composite.getDataRef();
-        BrileVikTreeToCompositeMappingContext mappingContext = this.mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
-        mappingContext.addConnectorRole(dataRef, composite);
+        BrileVikTreeToCompositeMappingContext brileVikMappingContext = this.mappingContext.getMappingContext(BrileVikTreeToCompositeMappingContext.class);
+        brileVikMappingContext.addConnectorRole(dataRef, composite);
         registerTags(composite.getTags());
     }
 

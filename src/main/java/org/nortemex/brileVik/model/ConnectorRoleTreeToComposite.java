@@ -160,9 +160,9 @@ public class ConnectorRoleTreeToComposite implements TreeToComposite<ConnectorRo
         ModelExecutionStack.getStack().startTrace("ConnectorRoleTreeToComposite.registerTags")
                 .with("tag", tagTree);
         TagTreeToComposite tagTreeToComposite = new TagTreeToComposite(mappingContext);
-        TagComposite tagConnectorComposite = tagTreeToComposite.registerTree(tagTree);
+        TagComposite tagComposite = tagTreeToComposite.registerTree(tagTree);
         ModelExecutionStack.getStack().stopTrace("ConnectorRoleTreeToComposite.registerTags");
-        return tagConnectorComposite;
+        return tagComposite;
     }
 
     private List<TagComposite> registerTags(ConnectorRoleTree tree, List<TagTree> tagTreeList) {

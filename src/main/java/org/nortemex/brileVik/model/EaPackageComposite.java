@@ -78,40 +78,40 @@ public class EaPackageComposite implements CompositeProjection, CompositeWithOpt
 		return mName;
 	}
 
-	public void setName(String mName) {
-		this.mName = mName;
+	public void setName(String name) {
+		this.mName = name;
 	}
 
 	public String getStereoType() {
 		return mStereoType;
 	}
 
-	public void setStereoType(String mStereoType) {
-		this.mStereoType = mStereoType;
+	public void setStereoType(String stereoType) {
+		this.mStereoType = stereoType;
 	}
 
 	public String getGuid() {
 		return mGuid;
 	}
 
-	public void setGuid(String mGuid) {
-		this.mGuid = mGuid;
+	public void setGuid(String guid) {
+		this.mGuid = guid;
 	}
 
 	public String getNotes() {
 		return mNotes;
 	}
 
-	public void setNotes(String mNotes) {
-		this.mNotes = mNotes;
+	public void setNotes(String notes) {
+		this.mNotes = notes;
 	}
 
 	public String getObjectId() {
 		return mObjectId;
 	}
 
-	public void setObjectId(String mObjectId) {
-		this.mObjectId = mObjectId;
+	public void setObjectId(String objectId) {
+		this.mObjectId = objectId;
 	}
 
 	public String getPackageId() {

@@ -96,9 +96,9 @@ public class EaPackageCompositeToTree implements CompositeToTree<EaPackageCompos
         List<OptionTree> options = new ArrayList<>();
 
         Stream<OptionComposite> stream = composite.getOptions().stream();
-        OptionCompositeToTree tree = new OptionCompositeToTree(this.mappingContext);
+        OptionCompositeToTree optionCompositeToTree = new OptionCompositeToTree(this.mappingContext);
         stream
-            .map((OptionComposite optionComposite) -> tree.convertComposite(optionComposite))
+            .map((OptionComposite optionComposite) -> optionCompositeToTree.convertComposite(optionComposite))
             .forEach(options::add);
         return options;
     }

@@ -64,7 +64,7 @@ public class EapFileCompositeFactory implements CompositeFactory<EapFileTree, Ea
 
     // OptionComposite
 
-    public Optional<OptionCompositeToElementOption<EapFileComposite>> newOptionCompositeToElementOption(CompositeMappingContext mappingContxt) {
+    public Optional<OptionCompositeToElementOption<EapFileComposite>> newOptionCompositeToElementOption(CompositeMappingContext mappingContext) {
         // EapFile supplies no typed option conversion, so callers always get an empty result here.
         return Optional.empty();
     }

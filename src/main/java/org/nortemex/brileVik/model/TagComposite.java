@@ -62,8 +62,8 @@ public class TagComposite implements CompositeProjection, CompositeWithOptions<T
 		mValue = value;
 	}
 	public String getNotes() { return mNotes; }
-	public void setNotes(String value) {
-		mNotes = value;
+	public void setNotes(String notes) {
+		mNotes = notes;
 	}
 	public List<OptionComposite> getOptions() {
 		return options;
@@ -96,14 +96,14 @@ public class TagComposite implements CompositeProjection, CompositeWithOptions<T
 		return ElementOption.none(this, optionTypeName);
 	}
 
-	public synchronized void setOption(String optionTypeName, Object obj) {
+	public synchronized void setOption(String optionTypeName, Object value) {
 		if (elementOptions == null) {
 			throw new IllegalStateException(String.format("<Tag %s>: Options are not available until after the enrichment step", getDataRef().toString()));
 		}
 
 		// Inserting at the front makes a later setOption for the same type shadow earlier ones,
 		// because getOption returns the first match.
-		elementOptions.add(0, ElementOption.some(this, optionTypeName, obj));
+		elementOptions.add(0, ElementOption.some(this, optionTypeName, value));
 	}
 
 	@Override

@@ -20,9 +20,9 @@ public class TagCompositeFinder implements CompositeFinder<TagComposite> {
 	}
 
 	@Override
-	public TagComposite find(DataRef subRef, CompositeProjection ancestor) {
+	public TagComposite find(DataRef dataRef, CompositeProjection ancestor) {
 		// Always throws, for any reference. A Tag cannot be looked up through this finder.
-		throw new IllegalArgumentException("Cannot find Tag with dataRef " + subRef + " in " + ancestor);
+		throw new IllegalArgumentException("Cannot find Tag with dataRef " + dataRef + " in " + ancestor);
 	}
 
 

@@ -62,8 +62,8 @@ public class TagTree implements TreeProjection, Serializable {
 
 	public String getNotes() { return mNotes; }
 
-	public void setNotes(String value) {
-		mNotes = value;
+	public void setNotes(String notes) {
+		mNotes = notes;
 	}
 
 	public List<OptionTree> getOptions() {

@@ -81,8 +81,8 @@ public class TagTreeToComposite implements TreeToComposite<TagTree, TagComposite
 
         // getOptions() must not return null. Each option is converted through a fresh
         // OptionTreeToComposite sharing this context, and list order is kept.
-        OptionTreeToComposite treeToCompositeOption = new OptionTreeToComposite(mappingContext);
-        composite.setOptions(tree.getOptions().stream().map(o -> treeToCompositeOption.convertTree(o)).collect(Collectors.toList()));
+        OptionTreeToComposite optionTreeToComposite = new OptionTreeToComposite(mappingContext);
+        composite.setOptions(tree.getOptions().stream().map(o -> optionTreeToComposite.convertTree(o)).collect(Collectors.toList()));
 
         getStack().stopTrace("TagTreeToComposite.mapTree");
     }

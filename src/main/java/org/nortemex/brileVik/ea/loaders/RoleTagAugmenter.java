@@ -42,24 +42,24 @@ public class RoleTagAugmenter {
 				
 				while (rs.next()) {
 					String key = rs.getString("TagValue");
-					long elementId = rs.getLong("Connector_ID");
+					long connectorId = rs.getLong("Connector_ID");
 					String value = rs.getString("Notes");
 					
 					TagTree newTag = new TagTree();
 					newTag.setName(key);
 					newTag.setValue(StringHelper.sanitize(value));
 					
-					EaConnectorTree connector = connectors.get(elementId);
+					EaConnectorTree connector = connectors.get(connectorId);
 					if (connector != null ) {
 						Optional<ConnectorRoleTree> sourceRoleOption = EaConnectorHelper.getSourceRole(connector);
 						if (sourceRoleOption.isEmpty()){
-							logger.warn("Cannot find sourcerole for connector with ID "+elementId+" when assigning roleTag "+newTag.getStringDisplay());
+							logger.warn("Cannot find sourcerole for connector with ID "+connectorId+" when assigning roleTag "+newTag.getStringDisplay());
 							continue;
 						}
 						ConnectorRoleTree sourceRole = sourceRoleOption.get();
 						sourceRole.getTags().add(newTag);
 					} else {
-						logger.warn("Cannot find connector with ID "+elementId + " when assigning roleTag "+newTag.getStringDisplay());
+						logger.warn("Cannot find connector with ID "+connectorId + " when assigning roleTag "+newTag.getStringDisplay());
 						continue;
 					}
 				}
@@ -80,24 +80,24 @@ public class RoleTagAugmenter {
 				
 				while (rs.next()) {
 					String key = rs.getString("TagValue");
-					long elementId = rs.getLong("Connector_ID");
+					long connectorId = rs.getLong("Connector_ID");
 					String value = rs.getString("Notes");
 					
 					TagTree newTag = new TagTree();
 					newTag.setName(key);
 					newTag.setValue(StringHelper.sanitize(value));
 					
-					EaConnectorTree connector = connectors.get(elementId);
+					EaConnectorTree connector = connectors.get(connectorId);
 					if (connector != null ) {
 						Optional<ConnectorRoleTree> destinationRoleOption = EaConnectorHelper.getDestinationRole(connector);
 						if (destinationRoleOption.isEmpty()){
-							logger.warn("Cannot find destinationRole for connector with ID "+elementId+" when assigning roleTag "+newTag.getStringDisplay());
+							logger.warn("Cannot find destinationRole for connector with ID "+connectorId+" when assigning roleTag "+newTag.getStringDisplay());
 							continue;
 						}
 						ConnectorRoleTree destinationRole = destinationRoleOption.get();
 						destinationRole.getTags().add(newTag);
 					} else {
-						logger.warn("Cannot find connector with ID "+elementId + " when assigning roleTag "+newTag.getStringDisplay());
+						logger.warn("Cannot find connector with ID "+connectorId + " when assigning roleTag "+newTag.getStringDisplay());
 						continue;
 					}
 				}
