@@ -72,7 +72,7 @@ public class BrileVikTreeToCompositeMappingContext {
 	 */
 	public Map<LookupRef, ConnectorRoleComposite> getConnectorRoleCache() {
 		return connectorRoleCache;
-	};
+	}
 
 	public void addDiagramConnector(DataRef diagramConnector, DiagramConnectorComposite diagramConnectorComposite) {
 		this.diagramConnectorCache.put(new LookupRef(diagramConnector), diagramConnectorComposite);
@@ -95,7 +95,7 @@ public class BrileVikTreeToCompositeMappingContext {
 
 	public Map<LookupRef, DiagramConnectorComposite> getDiagramConnectorCache() {
 		return diagramConnectorCache;
-	};
+	}
 
 	public void addDiagramElement(DataRef diagramElement, DiagramElementComposite diagramElementComposite) {
 		this.diagramElementCache.put(new LookupRef(diagramElement), diagramElementComposite);
@@ -115,7 +115,7 @@ public class BrileVikTreeToCompositeMappingContext {
 
 	public Map<LookupRef, DiagramElementComposite> getDiagramElementCache() {
 		return diagramElementCache;
-	};
+	}
 
 	public void addEaAttribute(DataRef eaAttribute, EaAttributeComposite eaAttributeComposite) {
 		this.eaAttributeCache.put(new LookupRef(eaAttribute), eaAttributeComposite);
@@ -135,7 +135,7 @@ public class BrileVikTreeToCompositeMappingContext {
 
 	public Map<LookupRef, EaAttributeComposite> getEaAttributeCache() {
 		return eaAttributeCache;
-	};
+	}
 
 	public void addEaConnector(DataRef eaConnector, EaConnectorComposite eaConnectorComposite) {
 		this.eaConnectorCache.put(new LookupRef(eaConnector), eaConnectorComposite);
@@ -155,7 +155,7 @@ public class BrileVikTreeToCompositeMappingContext {
 
 	public Map<LookupRef, EaConnectorComposite> getEaConnectorCache() {
 		return eaConnectorCache;
-	};
+	}
 
 	public void addEaDiagram(DataRef eaDiagram, EaDiagramComposite eaDiagramComposite) {
 		this.eaDiagramCache.put(new LookupRef(eaDiagram), eaDiagramComposite);
@@ -175,7 +175,7 @@ public class BrileVikTreeToCompositeMappingContext {
 
 	public Map<LookupRef, EaDiagramComposite> getEaDiagramCache() {
 		return eaDiagramCache;
-	};
+	}
 
 	public void addEaElement(DataRef eaElement, EaElementComposite eaElementComposite) {
 		this.eaElementCache.put(new LookupRef(eaElement), eaElementComposite);
@@ -195,7 +195,7 @@ public class BrileVikTreeToCompositeMappingContext {
 
 	public Map<LookupRef, EaElementComposite> getEaElementCache() {
 		return eaElementCache;
-	};
+	}
 
 	public void addEaPackage(DataRef eaPackage, EaPackageComposite eaPackageComposite) {
 		this.eaPackageCache.put(new LookupRef(eaPackage), eaPackageComposite);
@@ -215,7 +215,7 @@ public class BrileVikTreeToCompositeMappingContext {
 
 	public Map<LookupRef, EaPackageComposite> getEaPackageCache() {
 		return eaPackageCache;
-	};
+	}
 
 	public void addEapFile(DataRef eapFile, EapFileComposite eapFileComposite) {
 		this.eapFileCache.put(new LookupRef(eapFile), eapFileComposite);
@@ -235,7 +235,7 @@ public class BrileVikTreeToCompositeMappingContext {
 
 	public Map<LookupRef, EapFileComposite> getEapFileCache() {
 		return eapFileCache;
-	};
+	}
 
 	public void addTag(DataRef tag, TagComposite tagComposite) {
 		this.tagCache.put(new LookupRef(tag), tagComposite);
@@ -255,7 +255,7 @@ public class BrileVikTreeToCompositeMappingContext {
 
 	public Map<LookupRef, TagComposite> getTagCache() {
 		return tagCache;
-	};
+	}
 
 	/**
 	 * Key used by every cache: the functional key string when the ref has one, else its name. Refs

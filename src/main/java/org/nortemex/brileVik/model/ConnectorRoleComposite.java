@@ -40,7 +40,7 @@ public class ConnectorRoleComposite implements CompositeProjection, CompositeWit
      */
     public ConnectorRoleComposite()
     {
-        mId = new Long(0);
+        mId = 0L;
         mName = "";
         mType = "";
     }

@@ -14,7 +14,7 @@ public class ConnectorRoleDataRef extends DataRef implements DataRefWithFunction
     };
 
     public ConnectorRoleDataRef() {
-        super(new Long(0), "", "brileVik", "org.nortemex.brileVik.model", "ConnectorRole");
+        super(0L, "", "brileVik", "org.nortemex.brileVik.model", "ConnectorRole");
     }
 
     public ConnectorRoleDataRef(final Long id, final String name) {
@@ -25,7 +25,7 @@ public class ConnectorRoleDataRef extends DataRef implements DataRefWithFunction
 	 * Builds a reference from the name alone, with id 0.
 	 */
 	public static ConnectorRoleDataRef withFunctionalKey(String name) {
-        return new ConnectorRoleDataRef(new Long(0), name);
+        return new ConnectorRoleDataRef(0L, name);
 	}
 
 	public String[] getFunctionalKeyFields(){

@@ -23,7 +23,7 @@ public class ConnectorRoleDataRefConverter implements IConverter<DataRef> {
        {
            // Null or empty input gives the empty data reference. For non-empty input, the plain
            // DataRef built here is always replaced by the parsed one.
-           Result<DataRef> result = Result.success( null == value || value.isEmpty() ? NullDataRef.EMPTY_DATA_REF : new DataRef(new Long(0), value, "brileVik", "org.nortemex.brileVik.model", "ConnectorRole"));
+           Result<DataRef> result = Result.success( null == value || value.isEmpty() ? NullDataRef.EMPTY_DATA_REF : new DataRef(0L, value, "brileVik", "org.nortemex.brileVik.model", "ConnectorRole"));
            if (value != null && !value.isEmpty())
            {
                result = Result.success(parseDataRef(value));

@@ -27,7 +27,7 @@ public class ConnectorRoleTree implements TreeProjection, Serializable {
     * Constructor
     */
     public ConnectorRoleTree() {
-        mId = new Long(0L);
+        mId = 0L;
         this.mName = "";
         this.mType = "";
         this.mConnector = new DataRef();

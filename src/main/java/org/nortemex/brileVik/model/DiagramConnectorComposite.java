@@ -32,7 +32,7 @@ public class DiagramConnectorComposite implements CompositeProjection, Composite
     * Constructor
     */
     public DiagramConnectorComposite() {
-        mId = new Long(0L);
+        mId = 0L;
         this.mName = "";
         this.mIsHidden = Boolean.FALSE;
         this.mDirection = "";

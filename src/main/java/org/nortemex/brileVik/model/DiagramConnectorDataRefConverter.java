@@ -24,7 +24,7 @@ public class DiagramConnectorDataRefConverter implements IConverter<DataRef> {
 				result = Result.success(NullDataRef.EMPTY_DATA_REF);
 			} else {
 				// The id is left at 0, so this reference identifies the record by name alone.
-				result = Result.success(new DataRef(Long.valueOf(0L), value, "brileVik", "org.nortemex.brileVik.model", "DiagramConnector"));
+				result = Result.success(new DataRef(0L, value, "brileVik", "org.nortemex.brileVik.model", "DiagramConnector"));
 			}
 			return result;
 		} catch (final Exception e) {

@@ -27,7 +27,7 @@ public class DiagramConnectorTree implements TreeProjection, Serializable {
 	 * 0, which toString treats as "no id".
 	 */
 	public DiagramConnectorTree() {
-		mId = 0l;
+		mId = 0L;
 		mName = "";
 		mDiagram = new DataRef();
 		mConnector = new DataRef();

@@ -24,12 +24,12 @@ public class DiagramElementComposite
 	// stays null until enrichment sets it.
 	private List<net.democritus.elements.OptionComposite> options = Collections.emptyList();
 	
-	private java.util.List<net.democritus.projection.ElementOption<DiagramElementComposite>> elementOptions; 
+	private List<net.democritus.projection.ElementOption<DiagramElementComposite>> elementOptions; 
 	
 	// Diagram and element start as null, unlike the tree's blank DataRefs. The composite-to-tree
 	// mapping turns null back into the empty reference.
 	public DiagramElementComposite() {
-		mId = 0l;
+		mId = 0L;
 		mName = "";
 	}
 
@@ -78,11 +78,11 @@ public class DiagramElementComposite
 		this.options = options;
 	}
 	
-	public java.util.List<net.democritus.projection.ElementOption<DiagramElementComposite>> getElementOptions() {
+	public List<net.democritus.projection.ElementOption<DiagramElementComposite>> getElementOptions() {
 		return elementOptions;
 	}
 
-	public void setElementOptions(java.util.List<net.democritus.projection.ElementOption<DiagramElementComposite>> elementOptions) {
+	public void setElementOptions(List<net.democritus.projection.ElementOption<DiagramElementComposite>> elementOptions) {
 		this.elementOptions = elementOptions;
 	}
 

@@ -19,7 +19,7 @@ public class DiagramElementDataRefConverter implements IConverter<DataRef> {
 			if (value == null || value.isEmpty()) {
 				result = Result.success(NullDataRef.EMPTY_DATA_REF); 
 			} else {
-				result = Result.success(new DataRef(new Long(0), value, 
+				result = Result.success(new DataRef(0L, value, 
 					"brileVik",
 					"org.nortemex.brileVik.model",
 					"DiagramElement"));

@@ -48,7 +48,7 @@ public class EaAttributeTree implements TreeProjection, Serializable
 	 * mutable empty tag list.
 	 */
 	public EaAttributeTree(){
-		mId = new Long(0);              
+		mId = 0L;              
 		mName = "";                   
 		mElement = new DataRef();          
 		mType = "";                   

@@ -17,7 +17,7 @@ import net.democritus.sys.NullDataRef;
  */
 public class EaConnectorComposite implements CompositeProjection, CompositeWithOptions<EaConnectorComposite>, Serializable {
 
-	private static final long serialVersionUID = 1l;
+	private static final long serialVersionUID = 1L;
 
 	private Long mId;
 	private String mName;
@@ -54,7 +54,7 @@ public class EaConnectorComposite implements CompositeProjection, CompositeWithO
 
 		// Defaults keep the data ref and tree conversion free of nulls. An id of 0 means "no id",
 		// which toString relies on.
-		this.mId = 0l;
+		this.mId = 0L;
 
 		this.mName = "";
 

@@ -37,7 +37,7 @@ public class EaConnectorDataRefConverter implements IConverter<DataRef>
 			}
 			else
 			{
-				result = Result.success(new DataRef(Long.valueOf(0L), dataRefValue, "brileVik", "org.nortemex.brileVik.model", "EaConnector"));
+				result = Result.success(new DataRef(0L, dataRefValue, "brileVik", "org.nortemex.brileVik.model", "EaConnector"));
 			}
 
 			// Null or empty input gives the empty data ref, not an error.

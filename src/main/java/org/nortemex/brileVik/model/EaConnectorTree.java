@@ -44,7 +44,7 @@ public class EaConnectorTree implements TreeProjection, Serializable
 	public EaConnectorTree()
 	{
 		// An id of 0 counts as unset, and toString then leaves it out.
-		mId = new Long(0L);
+		mId = 0L;
 		mName = "";
 		mDirection = "";
 		mNotes = "";
@@ -85,82 +85,82 @@ public class EaConnectorTree implements TreeProjection, Serializable
 		mId = id;
 	}
 
-	public java.lang.String getName()
+	public String getName()
 	{
 		return mName;
 	}
 
-	public void setName(java.lang.String name)
+	public void setName(String name)
 	{
 		mName = name;
 	}
 
-	public java.lang.String getDirection()
+	public String getDirection()
 	{
 		return mDirection;
 	}
 
-	public void setDirection(java.lang.String direction)
+	public void setDirection(String direction)
 	{
 		mDirection = direction;
 	}
 
-	public java.lang.String getNotes()
+	public String getNotes()
 	{
 		return mNotes;
 	}
 
-	public void setNotes(java.lang.String notes)
+	public void setNotes(String notes)
 	{
 		mNotes = notes;
 	}
 
-	public java.lang.String getGuid()
+	public String getGuid()
 	{
 		return mGuid;
 	}
 
-	public void setGuid(java.lang.String guid)
+	public void setGuid(String guid)
 	{
 		mGuid = guid;
 	}
 
-	public java.lang.String getType()
+	public String getType()
 	{
 		return mType;
 	}
 
-	public void setType(java.lang.String type)
+	public void setType(String type)
 	{
 		mType = type;
 	}
 
-	public java.lang.String getSourceRole()
+	public String getSourceRole()
 	{
 		return mSourceRole;
 	}
 
-	public void setSourceRole(java.lang.String sourceRole)
+	public void setSourceRole(String sourceRole)
 	{
 		mSourceRole = sourceRole;
 	}
 
-	public java.lang.String getDestinationRole()
+	public String getDestinationRole()
 	{
 		return mDestinationRole;
 	}
 
-	public void setDestinationRole(java.lang.String destinationRole)
+	public void setDestinationRole(String destinationRole)
 	{
 		mDestinationRole = destinationRole;
 	}
 
-	public java.lang.String getSourceCardinality()
+	public String getSourceCardinality()
 	{
 		return mSourceCardinality;
 	}
 
-	public void setSourceCardinality(java.lang.String sourceCardinality)
+	public void setSourceCardinality(String sourceCardinality)
 	{
 		mSourceCardinality = sourceCardinality;
 	}
@@ -195,12 +195,12 @@ public class EaConnectorTree implements TreeProjection, Serializable
 		mAssociationClass = associationClass;
 	}
 
-	public java.lang.String getDestinationCardinality()
+	public String getDestinationCardinality()
 	{
 		return mDestinationCardinality;
 	}
 
-	public void setDestinationCardinality(java.lang.String destinationCardinality)
+	public void setDestinationCardinality(String destinationCardinality)
 	{
 		mDestinationCardinality = destinationCardinality;
 	}
@@ -261,6 +261,6 @@ public class EaConnectorTree implements TreeProjection, Serializable
 	{
 		// With id 7 this gives "EaConnectorTree{7,'<ref>'}". With id 0 it gives
 		// "EaConnectorTree{'<ref>'}".
-		return "EaConnectorTree{" + (mId.longValue() != 0L ? mId + "," : "") + "\'" + this.getDataRef().toString() + "\'}";
+		return "EaConnectorTree{" + (mId.longValue() != 0L ? mId + "," : "") + "'" + this.getDataRef().toString() + "'}";
 	}
 }

@@ -38,7 +38,7 @@ public class EaDiagramComposite implements CompositeProjection, CompositeWithOpt
 	 * is non-null for equals.
 	 */
 	public EaDiagramComposite() {
-		this.mId = new Long(0);
+		this.mId = 0L;
 		this.mName = "";
 		this.mGuid = "";
 		this.mNotes = "";

@@ -28,7 +28,7 @@ public class EaDiagramCompositeFactory implements CompositeFactory<EaDiagramTree
 
 	public XmlReader<EaDiagramTree> newXmlReader() {
 		// There is no XML reader for diagrams; any call throws.
-		throw new java.lang.RuntimeException("not implemented");
+		throw new RuntimeException("not implemented");
 	}
 
 	public EaDiagramTreeToComposite newTreeToComposite(TreeToCompositeMappingContext mappingContext) {

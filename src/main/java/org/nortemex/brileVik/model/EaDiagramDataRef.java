@@ -24,7 +24,7 @@ public class EaDiagramDataRef extends DataRef implements DataRefWithFunctionalKe
 	 * Leaves the package reference null.
 	 */
 	public EaDiagramDataRef() {
-		super(Long.valueOf(0L), "", "brileVik", "org.nortemex.brileVik.model", "EaDiagram");
+		super(0L, "", "brileVik", "org.nortemex.brileVik.model", "EaDiagram");
 	}
 
 	public EaDiagramDataRef(Long id, String name, DataRef eaPackage) {
@@ -33,7 +33,7 @@ public class EaDiagramDataRef extends DataRef implements DataRefWithFunctionalKe
 	}
   
   public static EaDiagramDataRef withFunctionalKey(DataRef eaPackage, String name) {
-    return new EaDiagramDataRef(Long.valueOf(0L), name, eaPackage);
+    return new EaDiagramDataRef(0L, name, eaPackage);
   }
 
   /**
@@ -41,7 +41,7 @@ public class EaDiagramDataRef extends DataRef implements DataRefWithFunctionalKe
    * package, diagram name.
    */
   public static EaDiagramDataRef withFunctionalKey(String eapFile_name, String eaPackage_name, String name) {
-    return new EaDiagramDataRef(Long.valueOf(0L), name, EaPackageDataRef.withFunctionalKey(eapFile_name,eaPackage_name));
+    return new EaDiagramDataRef(0L, name, EaPackageDataRef.withFunctionalKey(eapFile_name,eaPackage_name));
   }
 
 	public String[] getFunctionalKeyFields() {

@@ -35,7 +35,7 @@ public class EaDiagramTree implements TreeProjection, Serializable {
    * a data reference.
    */
   public EaDiagramTree() {
-    mId = new Long(0);
+    mId = 0L;
     mName = "";
     mGuid = "";
     mNotes = "";

@@ -38,7 +38,7 @@ public class EaElementComposite implements CompositeProjection, CompositeWithOpt
   
 
   public EaElementComposite() {
-    mId = new Long(0);
+    mId = 0L;
     mName = "";
     mNotes = "";
     mGuid = "";

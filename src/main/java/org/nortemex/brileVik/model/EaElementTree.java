@@ -32,7 +32,7 @@ public class EaElementTree implements TreeProjection, Serializable {
     public EaElementTree() {
         // Defaults are id 0, empty strings and a blank DataRef package, so getters return null
         // only after a setter passes null.
-        mId = new Long(0);
+        mId = 0L;
         mName = "";
         mEaPackage = new DataRef();
         mNotes = "";

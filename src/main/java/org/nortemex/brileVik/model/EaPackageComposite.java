@@ -40,7 +40,7 @@ public class EaPackageComposite implements CompositeProjection, CompositeWithOpt
 
     public EaPackageComposite() {
         // 0 is the default id, and toString leaves the id out while it is 0.
-        mId = new Long(0);
+        mId = 0L;
     	mName = "";
     	mStereoType = "";
     	mGuid = "";

@@ -18,7 +18,7 @@ public class EaPackageDataRef extends DataRef implements DataRefWithFunctionalKe
     private DataRef eapFile;
 
     public EaPackageDataRef() {
-        super(0l, "", "brileVik", "org.nortemex.brileVik.model", "EaPackage");
+        super(0L, "", "brileVik", "org.nortemex.brileVik.model", "EaPackage");
     }
 
     public EaPackageDataRef(Long id, String name, DataRef eapFile) {
@@ -35,7 +35,7 @@ public class EaPackageDataRef extends DataRef implements DataRefWithFunctionalKe
      */
     public static EaPackageDataRef withFunctionalKey(DataRef eapFile, String name) {
         // The id is 0 here, so the reference carries identity only through eapFile and name.
-        return new EaPackageDataRef(0l, name, eapFile);
+        return new EaPackageDataRef(0L, name, eapFile);
     }
 
     /**
@@ -46,7 +46,7 @@ public class EaPackageDataRef extends DataRef implements DataRefWithFunctionalKe
      * @return the functional DataRef
      */
     public static EaPackageDataRef withFunctionalKey(String eapFile_name, String name) {
-        return new EaPackageDataRef(0l, name, EapFileDataRef.withFunctionalKey(eapFile_name));
+        return new EaPackageDataRef(0L, name, EapFileDataRef.withFunctionalKey(eapFile_name));
     }
 
     public String[] getFunctionalKeyFields() {

@@ -30,7 +30,7 @@ public class EaPackageDataRefConverter implements IConverter<DataRef> {
             // Null or empty input gives EMPTY_DATA_REF. Any other value is replaced by the parsed
             // reference below.
             if (value != null && !value.isEmpty()) {
-                result = Result.success(new DataRef(Long.valueOf(0), value, "brileVik", "org.nortemex.brileVik.model", "EaPackage"));
+                result = Result.success(new DataRef(0L, value, "brileVik", "org.nortemex.brileVik.model", "EaPackage"));
             } else {
                 result = Result.success(NullDataRef.EMPTY_DATA_REF);
             }

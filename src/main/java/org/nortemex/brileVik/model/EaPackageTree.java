@@ -40,7 +40,7 @@ public class EaPackageTree implements TreeProjection, Serializable {
      * A new tree holds id 0, empty strings, and empty DataRefs for eapFile and parent, never null.
      */
     public EaPackageTree() {
-        this.mId = new Long(0);
+        this.mId = 0L;
         this.mName = "";
         this.mEapFile = new DataRef();
         this.mStereoType = "";

@@ -39,7 +39,7 @@ public class EapFileComposite implements CompositeProjection, CompositeWithOptio
 
     public EapFileComposite() {
         // An id of 0 means not yet set; toString leaves it out.
-        this.mId = new Long(0L);
+        this.mId = 0L;
         this.mName = "";
         this.mStandardType = "";
         this.mDiagramName = "";

@@ -28,7 +28,7 @@ public class TagComposite implements CompositeProjection, CompositeWithOptions<T
 	private List<ElementOption<TagComposite>> elementOptions = null;
 
 	public TagComposite() {
-		mId = new Long(0);
+		mId = 0L;
 		mName = "";
 		mValue = "";
 		mNotes = "";
@@ -112,7 +112,7 @@ public class TagComposite implements CompositeProjection, CompositeWithOptions<T
 		// "TagComposite{5,'<ref>'}".
 		return "TagComposite{" +
 						(mId != 0 ? mId + "," : "") +
-						"\'" + getDataRef().toString() + "\'" +
+						"'" + getDataRef().toString() + "'" +
 						"}";
 	}
 }

@@ -25,7 +25,7 @@ public class TagTree implements TreeProjection, Serializable {
 	private List<OptionTree> options = Collections.emptyList();
 
 	public TagTree() {
-		mId = new Long(0);
+		mId = 0L;
 		mName = "";
 		mValue = "";
 		mNotes = "";
@@ -78,7 +78,7 @@ public class TagTree implements TreeProjection, Serializable {
 	public String toString() {
 		return "TagTree{" +
 						(mId != 0 ? mId + "," : "") +
-						"\'" + getDataRef().toString() + "\'" +
+						"'" + getDataRef().toString() + "'" +
 						"}";
 	}
 
