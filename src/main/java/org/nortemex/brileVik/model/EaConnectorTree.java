@@ -261,6 +261,6 @@ public class EaConnectorTree implements TreeProjection, Serializable
 	{
 		// With id 7 this gives "EaConnectorTree{7,'<ref>'}". With id 0 it gives
 		// "EaConnectorTree{'<ref>'}".
-		return "EaConnectorTree{" + (mId.longValue() != 0L ? mId + "," : "") + "'" + this.getDataRef().toString() + "'}";
+		return "EaConnectorTree{" + (mId != 0L ? mId + "," : "") + "'" + this.getDataRef().toString() + "'}";
 	}
 }

@@ -14,7 +14,7 @@ public class EaPackageCompositeFinder implements CompositeFinder<EaPackageCompos
 	public EaPackageComposite find(String reference, CompositeProjection ancestor) {
 		// A reference string that does not parse as an EaPackage DataRef becomes an
 		// IllegalArgumentException.
-		Result<DataRef> result = (new EaPackageDataRefConverter()).fromString(reference);
+		Result<DataRef> result = new EaPackageDataRefConverter().fromString(reference);
 		if (result.isError()) {
 			throw new IllegalArgumentException(result.getMessage());
 		}

@@ -15,8 +15,7 @@ public class TagCompositeFinder implements CompositeFinder<TagComposite> {
 		if (result.isError()) {
 			throw new IllegalArgumentException(result.getMessage());
 		}
-		DataRef dataRef = result.getValue();
-		return find(dataRef, ancestor);
+		return find(result.getValue(), ancestor);
 	}
 
 	@Override
